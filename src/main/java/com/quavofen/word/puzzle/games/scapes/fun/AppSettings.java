@@ -1,0 +1,49 @@
+package com.quavofen.word.puzzle.games.scapes.fun;
+
+import com.tencent.mmkv.MMKV;
+
+import org.cocos2dx.lua.AppJni;
+
+public class AppSettings {
+
+    /**
+     * Written under the same key that getLastCashOutTipsTime reads.
+     */
+    public static void setLastCashOutTipsTime(long lastCashOutTipsTime) {
+        MMKV.a().a("last_cash_out_tips_time", lastCashOutTipsTime);
+    }
+
+    public static boolean isFirstExit() {
+        return MMKV.a().a("KEY_FIRST_EXIT", true);
+    }
+
+    public static boolean isServerShielded() {
+        // Any positive value counts as shielded. Zero or negative does not.
+        return AppJni.getServerShield() > 0;
+    }
+
+    public static long getLastCashOutTipsTime() {
+        // Returns 0 when no cash-out tips time has been stored yet.
+        return MMKV.a().getLong("last_cash_out_tips_time", 0);
+    }
+
+    public static double getTotalMoney() {
+        return AppJni.getTotalMoney();
+    }
+
+    public static float getMoneyRatio() {
+        return AppJni.getMoneyRatio();
+    }
+
+    public static void setFirstExit(boolean first) {
+        MMKV.a().b("KEY_FIRST_EXIT", first);
+    }
+
+    public static void setLastGiftTipsTime(long lastGiftTipsTime) {
+        MMKV.a().a("last_gift_tips_time", lastGiftTipsTime);
+    }
+
+    public static void setUpdateTime(long time) {
+        MMKV.a().a("KEY_UPDATE_TIME", time);
+    }
+}

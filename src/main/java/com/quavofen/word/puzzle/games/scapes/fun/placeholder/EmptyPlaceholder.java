@@ -1,0 +1,7 @@
+package com.quavofen.word.puzzle.games.scapes.fun.placeholder;
+
+/**
+ * Intentionally empty class.
+ */
+public class EmptyPlaceholder {
+}
