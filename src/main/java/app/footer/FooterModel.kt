@@ -23,11 +23,11 @@ internal class FooterModel(val text: String? = null,
                 val images: JSONArray = json.getJSONArray("images")
 
                 if (images.length() > 0) {
-                    icon1 = PortraitImage.fromJson((images.get(0) as JSONObject).optJSONObject("image"))
+                    icon1 = PortraitImage.PARSER.fromJson((images.get(0) as JSONObject).optJSONObject("image"))
                 }
 
                 if (images.length() > 1) {
-                    icon2 = PortraitImage.fromJson((images.get(1) as JSONObject).optJSONObject("image"))
+                    icon2 = PortraitImage.PARSER.fromJson((images.get(1) as JSONObject).optJSONObject("image"))
                 }
             }
 

@@ -7,7 +7,7 @@ import com.hyprmx.android.sdk.footer.FooterContract.Presenter
 import com.hyprmx.android.sdk.footer.FooterContract.URLPresenter
 import com.hyprmx.android.sdk.footer.FooterContract.View
 import com.hyprmx.android.sdk.utility.HyprMXLog
-import common.util.ColorConverter
+import util.ColorUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ internal class FooterPresenter(private val urlPresenter: URLPresenter?,
         }
 
         if(footerUIModel.backgroundColor != null) {
-            footerView.setBackgroundColor(ColorConverter.Reader.parseColor(footerUIModel.backgroundColor!!))
+            footerView.setBackgroundColor(ColorUtils.Parsing.INSTANCE.parseColor(footerUIModel.backgroundColor!!))
         }
 
         if(footerUIModel.icon1 != null && footerUIModel.icon1.width > 0 && footerUIModel.icon1.height > 0) {

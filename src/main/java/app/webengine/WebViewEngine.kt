@@ -102,7 +102,7 @@ internal class WebViewEngine(val context: Context): JSEngine {
     override fun close() {
         with(webView) {
             settings.javaScriptEnabled = false
-            webViewClient = null
+            webViewClient = WebViewClient()
             webChromeClient = null
             loadUrl("about:blank")
             destroy()

@@ -46,4 +46,22 @@ public class AppSettings {
     public static void setUpdateTime(long time) {
         MMKV.a().a("KEY_UPDATE_TIME", time);
     }
+
+    /**
+     * Reads the key setLastGiftTipsTime writes; 0 when no gift time has been stored yet.
+     */
+    public static long getLastGiftTime() {
+        return MMKV.a().getLong("last_gift_tips_time", 0);
+    }
+
+    public static void setLuckyGiftTime(long luckyGiftTime) {
+        MMKV.a().a("last_lucky_gift_time", luckyGiftTime);
+    }
+
+    /**
+     * True until something stores false under KEY_LOAD_MY, so the gift checks are open by default.
+     */
+    public static boolean isLoadMy() {
+        return MMKV.a().a("KEY_LOAD_MY", true);
+    }
 }

@@ -3,7 +3,7 @@ package com.quavofen.word.puzzle.games.scapes.fun;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
-import com.quavofen.word.puzzle.games.scapes.fun.m.AppLog;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AppLog;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -88,8 +88,9 @@ public final class ServerTimeSync {
                     conn.setReadTimeout(10 * 1000);
                     conn.connect();
                     // The HTTP Date header in milliseconds, or 0 when the header is absent.
-                    serverTime = conn.getDate();
-                    if (serverTime > 0) {
+                    long date = conn.getDate();
+                    if (date > 0) {
+                        serverTime = date;
                         localSyncTime = System.currentTimeMillis();
                         serverTimeValid = true;
                         AppLog.debug("TimeManager", "更新时间成功,serverTime:" + serverTime + ",systemServerFreshTime:" + localSyncTime);

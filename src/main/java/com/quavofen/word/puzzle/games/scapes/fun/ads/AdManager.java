@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkInitializationListener;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.config.AdIds;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.controller.AdController;
 import com.quavofen.word.puzzle.games.scapes.fun.e.j.AdLog;
 import com.quavofen.word.puzzle.games.scapes.fun.e.f.AppLovinInitializer;
 import com.quavofen.word.puzzle.games.scapes.fun.e.f.MoPubInitializer;
@@ -34,17 +33,17 @@ public class AdManager {
         // is not posted; subscribers only get it on a first-time init.
         if (!isMoPubInitialized()) {
             // Only the first SDK key is used.
-            MoPubInitializer.initializeMoPub(activity, AdIds.sdkKeys[0], new SdkInitializationListener() {
+            MoPubInitializer.initMoPub(activity, AdIds.sdkKeys[0], new SdkInitializationListener() {
                 @Override
                 public void onInitializationFinished() {
                     AdLog.info("初始化Mopub广告SDK完成");
-                    AdController.getInstance().initialize(activity);
+                    com.quavofen.word.puzzle.games.scapes.fun.e.h.AdManager.getInstance().initialize(activity);
                     EventBus.getDefault().post("EVENT_ADS_INIT_SUCCESS");
                 }
             });
         } else {
             MoPub.onCreate(activity);
-            AdController.getInstance().initialize(activity);
+            com.quavofen.word.puzzle.games.scapes.fun.e.h.AdManager.getInstance().initialize(activity);
         }
 
         // Started without waiting for the MoPub callback, which may arrive later.
@@ -67,7 +66,7 @@ public class AdManager {
 
     public static void resumeAds() {
         setInitDone(true);
-        AdController.getInstance().onAppExit();
+        com.quavofen.word.puzzle.games.scapes.fun.e.h.AdManager.getInstance().onAppExit();
     }
 
     /**

@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import com.quavofen.word.puzzle.games.scapes.databinding.CashOutTipsDialogBinding;
 import com.quavofen.word.puzzle.games.scapes.fun.R;
-import com.quavofen.word.puzzle.games.scapes.fun.defaultSP;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.analytics.AdAnalytics;
-import com.quavofen.word.puzzle.games.scapes.fun.base.BaseBindingDialog;
+import com.quavofen.word.puzzle.games.scapes.fun.AppSettings;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.tracking.AdAnalytics;
+import com.quavofen.word.puzzle.games.scapes.fun.f.BaseDialogFragment;
 import com.quavofen.word.puzzle.games.scapes.fun.event.DialogDismissEvent;
 import com.quavofen.word.puzzle.games.scapes.fun.utils.MoneyFormatter;
 import com.quavofen.word.puzzle.games.scapes.fun.utils.MoneyUtils;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * Full-screen tip dialog with two modes: with no level it shows the cash-out prompt, with a level
  * it shows the level prompt and logs the level-specific close events.
  */
-public class CashOutTipsDialog extends BaseBindingDialog<CashOutTipsDialogBinding> {
+public class CashOutTipsDialog extends BaseDialogFragment<CashOutTipsDialogBinding> {
 
     public static CashOutTipsDialog create(FragmentManager fragmentManager) {
         // A null level selects the cash-out mode in onViewCreated.
@@ -51,27 +51,27 @@ public class CashOutTipsDialog extends BaseBindingDialog<CashOutTipsDialogBindin
             // The quit-click event is logged only in level mode; cash-out mode logs nothing on
             // close.
             if (null != level) {
-                AdAnalytics.logEvent("little_quit_click");
+                AdAnalytics.sendEvent("little_quit_click");
             }
         });
         binding.btnImg.setOnClickListener(s -> {
             dismiss();
             if (null != level) {
-                AdAnalytics.logEvent("little_quit_click");
+                AdAnalytics.sendEvent("little_quit_click");
             }
         });
 
-        String moneyStr = "$" + MoneyFormatter.formatMoney(defaultSP.getMoney());
+        String moneyStr = "$" + MoneyFormatter.formatMoney(AppSettings.getTotalMoney());
         binding.moneyTxt.setText(moneyStr);
 
         if (null == level) {
             // The amount shown is the money value at 50 percent, formatted without a currency
             // sign, unlike the balance above it.
             binding.paypalDesc.setText(getResources().getString(R.string.cash_out_desc, MoneyFormatter.formatMoney(MoneyUtils.percentToAmount(50.0F))));
-            AdAnalytics.logEvent("quit_cashout_window_show");
+            AdAnalytics.sendEvent("quit_cashout_window_show");
         } else {
             binding.paypalDesc.setText(getResources().getString(R.string.cash_out_desc_level, level));
-            AdAnalytics.logEvent("little_quit_show");
+            AdAnalytics.sendEvent("little_quit_show");
         }
 
         // Returning true for the back key consumes it, so the dialog can only be closed through
@@ -85,7 +85,7 @@ public class CashOutTipsDialog extends BaseBindingDialog<CashOutTipsDialogBindin
         CashOutTipsDialog dialog = new CashOutTipsDialog();
         // The level must be set before showDialog so it is in place when onViewCreated reads it.
         dialog.setLevel(level);
-        dialog.showDialog(fragmentManager);
+        dialog.showFragment(fragmentManager);
         return dialog;
     }
 
@@ -94,12 +94,12 @@ public class CashOutTipsDialog extends BaseBindingDialog<CashOutTipsDialogBindin
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.cash_out_tips_dialog;
     }
 
     @Override
-    public void initWindow(Dialog dialog) {
+    public void setupDialogWindow(Dialog dialog) {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             // The metrics filled into dm are never read; the size comes from MATCH_PARENT below.

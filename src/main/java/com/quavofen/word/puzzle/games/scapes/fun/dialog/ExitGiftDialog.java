@@ -15,12 +15,12 @@ import androidx.annotation.Nullable;
 
 import com.quavofen.word.puzzle.games.scapes.databinding.ExitGiftDialogBinding;
 import com.quavofen.word.puzzle.games.scapes.fun.R;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.analytics.AdAnalytics;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.listener.AdListener;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.manager.RewardedAdManager;
-import com.quavofen.word.puzzle.games.scapes.fun.base.BaseBindingDialog;
-import com.quavofen.word.puzzle.games.scapes.fun.model.Reward;
-import com.quavofen.word.puzzle.games.scapes.fun.network.NetworkUtils;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.tracking.AdAnalytics;
+import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
+import com.quavofen.word.puzzle.games.scapes.fun.e.h.AdManager;
+import com.quavofen.word.puzzle.games.scapes.fun.f.BaseDialogFragment;
+import com.quavofen.word.puzzle.games.scapes.fun.model.RewardItem;
+import com.quavofen.word.puzzle.games.scapes.fun.e.j.NetworkUtil;
 import com.quavofen.word.puzzle.games.scapes.fun.utils.GiftUtils;
 import com.quavofen.word.puzzle.games.scapes.fun.utils.MoneyFormatter;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.thinking.ThinkingEvent;
@@ -31,11 +31,11 @@ import org.cocos2dx.lua.WordCrossApp;
  * Exit dialog offering a random reward; the first button press plays a rewarded video, and once it
  * has ended the same button just closes the dialog.
  */
-public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> implements View.OnClickListener {
+public class ExitGiftDialog extends BaseDialogFragment<ExitGiftDialogBinding> implements View.OnClickListener {
     private boolean videoWatched;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.exit_gift_dialog;
     }
 
@@ -44,7 +44,7 @@ public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> imp
         // videoWatched switches the button from "watch video" to "close".
         if (!videoWatched) {
             showRewardedVideo();
-            AdAnalytics.logEvent("quit_lucky_gift_window_button_click");
+            AdAnalytics.sendEvent("quit_lucky_gift_window_button_click");
         } else {
             dismiss();
         }
@@ -64,24 +64,24 @@ public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> imp
         // 4098 marks a coin reward and 4097 a money reward, matching the types built in
         // GiftUtils.randomReward.
         if (reward.getType() == 4098) {
-            binding.moneyTxt.setText("" + reward.getCoins());
+            binding.moneyTxt.setText("" + reward.getCoin());
         } else if (reward.getType() == 4097) {
             binding.moneyTxt.setText(MoneyFormatter.formatMoney(reward.getMoney()));
         }
         // Consumes the back key so the dialog cannot be dismissed by it.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
-        AdAnalytics.logEvent("quit_lucky_gift_window_show");
+        AdAnalytics.sendEvent("quit_lucky_gift_window_show");
     }
 
     public static ExitGiftDialog create(FragmentManager fragmentManager) {
         ExitGiftDialog dialog = new ExitGiftDialog();
-        dialog.showDialog(fragmentManager);
+        dialog.showFragment(fragmentManager);
         return dialog;
     }
 
     private void showRewardedVideo() {
         // Without a connection only a toast is shown; the button state is left untouched.
-        if (!NetworkUtils.isConnected(WordCrossApp.getContext())) {
+        if (!NetworkUtil.isOnline(WordCrossApp.getContext())) {
             Toast.makeText(getActivity(), R.string.network_not_connected, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -93,7 +93,7 @@ public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> imp
         // video.
         binding.btnImg.setEnabled(false);
 
-        RewardedAdManager.getInstance().show(getActivity(), new AdListener() {
+        AdManager.getInstance().showRewardedAd(getActivity(), new AdListener() {
             @Override
             public void onStart() {
                 // onStart, onLoaded and onFailed only restore the button and label; videoWatched
@@ -149,14 +149,14 @@ public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> imp
                 binding.tvOk.setVisibility(View.VISIBLE);
                 binding.tvOk.setText(R.string.common_ok);
                 binding.tvOk.setCompoundDrawables(null, null, null, null);
-                AdAnalytics.logEvent("quit_lucky_gift_window_video_success");
+                AdAnalytics.sendEvent("quit_lucky_gift_window_video_success");
             }
         });
     }
 
-    private Reward reward;
+    private RewardItem reward;
 
-    public Reward getReward() {
+    public RewardItem getReward() {
         return reward;
     }
 
@@ -168,7 +168,7 @@ public class ExitGiftDialog extends BaseBindingDialog<ExitGiftDialogBinding> imp
     }
 
     @Override
-    public void initWindow(Dialog dialog) {
+    public void setupDialogWindow(Dialog dialog) {
         if (dialog != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -22,7 +22,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quavofen.word.puzzle.games.scapes.fun.R;
 import com.quavofen.word.puzzle.games.scapes.fun.m.ActivityUtil;
-import com.quavofen.word.puzzle.games.scapes.fun.m.AppLog;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AppLog;
 
 /**
  * Dialog fragment that inflates getLayoutResId through data binding into binding and sizes its

@@ -16,8 +16,8 @@ import com.android.billingclient.api.k_2;
 import com.android.billingclient.api.l_2;
 import com.android.billingclient.api.m_2;
 import com.appsflyer.AppsFlyerLib;
-import com.quavofen.word.puzzle.games.scapes.fun.m.AppLog;
-import com.quavofen.word.puzzle.games.scapes.fun.m.StringCrypto;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AppLog;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AesUtils;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.StatisticalManager;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class BillingManager implements j_2 {
     /**
      * Derived once at class load. It is used both for signature checks and for AppsFlyer tracking.
      */
-    public static String publicKey = StringCrypto.decrypt("4I0wrCt6pTJXjdLm", encodedPublicKey);
+    public static String publicKey = AesUtils.decrypt("4I0wrCt6pTJXjdLm", encodedPublicKey);
 
     private boolean connected;
     private BillingListener listener = null;

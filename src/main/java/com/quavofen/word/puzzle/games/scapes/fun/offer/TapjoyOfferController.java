@@ -19,7 +19,7 @@ import java.util.Hashtable;
 
 import org.cocos2dx.lua.WordCrossApp;
 
-import com.quavofen.word.puzzle.games.scapes.fun.m.AppLog;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AppLog;
 
 /**
  * Offer wall backed by Tapjoy. It connects when needed, loads one placement and reports the

@@ -3,10 +3,10 @@ package com.quavofen.word.puzzle.games.scapes.fun.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.quavofen.word.puzzle.games.scapes.fun.TimeManager;
-import com.quavofen.word.puzzle.games.scapes.fun.defaultSP;
+import com.quavofen.word.puzzle.games.scapes.fun.AppSettings;
+import com.quavofen.word.puzzle.games.scapes.fun.ServerTimeSync;
 import com.quavofen.word.puzzle.games.scapes.fun.level.LevelData;
-import com.quavofen.word.puzzle.games.scapes.fun.model.Reward;
+import com.quavofen.word.puzzle.games.scapes.fun.model.RewardItem;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.ChannelInfo;
 
 import java.util.Random;
@@ -23,12 +23,12 @@ public class GiftUtils {
     public static boolean shouldShowExitGift(Context context) {
         long currentLevel = LevelData.getExitGiftLevel();
         // A level of 0 means the gift is turned off.
-        return !ChannelInfo.isRestricted(context) && defaultSP.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(defaultSP.getLastGiftTime(), TimeManager.getInstance().getCurrentTime());
+        return !ChannelInfo.isRestricted(context) && AppSettings.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(AppSettings.getLastGiftTime(), ServerTimeSync.getInstance().getCurrentServerTime());
 
     }
 
     public static void markExitGiftShown() {
-        defaultSP.setLastGiftTime(TimeManager.getInstance().getCurrentTime());
+        AppSettings.setLastGiftTipsTime(ServerTimeSync.getInstance().getCurrentServerTime());
     }
 
     public static boolean shouldShowLuckyGift(Context context) {
@@ -49,49 +49,49 @@ public class GiftUtils {
         boolean isShow = moneyobj != null && moneyobj.optBoolean("isShow");
         // Shares the once-per-day check with the exit gift through getLastGiftTime, while
         // markLuckyGiftShown writes a different field.
-        return  isShow && !ChannelInfo.isRestricted(context) && defaultSP.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(defaultSP.getLastGiftTime(), TimeManager.getInstance().getCurrentTime());
+        return  isShow && !ChannelInfo.isRestricted(context) && AppSettings.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(AppSettings.getLastGiftTime(), ServerTimeSync.getInstance().getCurrentServerTime());
     }
 
     public static boolean shouldShowVideoGift(Context context) {
         long currentLevel = LevelData.getVideoGiftLevel();
-        return !ChannelInfo.isRestricted(context) && defaultSP.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(defaultSP.getLastGiftTime(), TimeManager.getInstance().getCurrentTime());
+        return !ChannelInfo.isRestricted(context) && AppSettings.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(AppSettings.getLastGiftTime(), ServerTimeSync.getInstance().getCurrentServerTime());
     }
 
     /**
      * The higher the balance, the smaller the money reward; for example, at or below the 20
      * percent amount the reward falls between 1.0 and 2.0.
      */
-    public static Reward randomReward() {
-        double moneyPosition = defaultSP.getMoney();
+    public static RewardItem randomReward() {
+        double moneyPosition = AppSettings.getTotalMoney();
         if (moneyPosition <= MoneyUtils.percentToAmount(20.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(1.0F, 2.0F);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         } else if (moneyPosition <= MoneyUtils.percentToAmount(40.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(0.5f , 1.5f);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         }else if (moneyPosition <= MoneyUtils.percentToAmount(60.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(0.3f , 0.8f);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         } else if (moneyPosition <= MoneyUtils.percentToAmount(80.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(0.1f , 0.5f);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         } else if (moneyPosition <= MoneyUtils.percentToAmount(90.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(0.02f , 0.1f);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         }else if (moneyPosition <= MoneyUtils.percentToAmount(95.0F)) {
             float redPackVoucher = RandomUtils.nextFloat(0.02f , 0.05f);
-            return new Reward(4097, redPackVoucher);
+            return new RewardItem(4097, redPackVoucher);
         }
         else {
             // Above the 95 percent amount the reward becomes coins instead of money, from 50 to 80
             // inclusive.
             int coins = new Random().nextInt(31) + 50;
-            return new Reward(4098, coins);
+            return new RewardItem(4098, coins);
         }
     }
 
     public static void markLuckyGiftShown() {
-        defaultSP.setLuckyGiftTime(TimeManager.getInstance().getCurrentTime());
+        AppSettings.setLuckyGiftTime(ServerTimeSync.getInstance().getCurrentServerTime());
     }
 
 

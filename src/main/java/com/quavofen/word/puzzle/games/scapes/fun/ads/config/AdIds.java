@@ -8,7 +8,7 @@ public class AdIds {
     public static final String[] sdkKeys = {"YOUR_SDK_KEY"};
 
     public static final String[] adUnitIds = new String[]{
-            "YOUR_AD_UNIT_ID_1",
-            "YOUR_AD_UNIT_ID_2",
+            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID",
     };
 }

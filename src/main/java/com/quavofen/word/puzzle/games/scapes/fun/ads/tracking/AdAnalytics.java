@@ -56,7 +56,7 @@ public class AdAnalytics {
     }
 
 
-    public static void sendEventWithParams(String event, Map<String, Object> map) {
+    public static void sendEventWithParams(String event, Map<String, ?> map) {
         StatisticalManager.getInstance().sendAllEvent(WordCrossApp.getContext(), event, map);
     }
 

@@ -2,7 +2,7 @@ package com.quavofen.word.puzzle.games.scapes.fun.ads.unit;
 
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdState;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdType;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.listener.AdListener;
+import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
 
 /**
  * Base for one ad unit; state and adType start null here and each subclass constructor sets them.

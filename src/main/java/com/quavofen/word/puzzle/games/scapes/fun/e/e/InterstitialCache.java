@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import com.quavofen.word.puzzle.games.scapes.fun.e.AdManager;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdState;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdType;
 import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
@@ -156,7 +156,7 @@ public class InterstitialCache extends AdCacheBase {
         BaseAd ad = pollNormalAd();
         if (ad != null){
             AdLog.info("显示常规插屏缓存");
-            ad.show2(listener);
+            ad.show(listener);
         }
     }
 

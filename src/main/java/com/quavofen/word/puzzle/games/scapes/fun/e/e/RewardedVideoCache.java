@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.mopub.mobileads.MoPubRewardedVideos;
-import com.quavofen.word.puzzle.games.scapes.fun.e.AdManager;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdState;
 import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.unit.BaseAd;

@@ -10,7 +10,7 @@ import com.mopub.common.logging.MoPubLog;
 import com.mopub.mobileads.BidMachineAdapterConfiguration;
 import com.mopub.mobileads.GooglePlayServicesAdapterConfiguration;
 import com.quavofen.word.puzzle.games.scapes.fun.MoPubAdNetwork;
-import com.quavofen.word.puzzle.games.scapes.fun.e.AdManager;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager;
 
 import java.util.HashMap;
 import java.util.Map;

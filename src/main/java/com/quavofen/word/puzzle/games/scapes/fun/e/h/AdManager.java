@@ -131,8 +131,8 @@ public class AdManager {
      * getInitDone() returns false.
      */
     public boolean isAdEnabled() {
-        return com.quavofen.word.puzzle.games.scapes.fun.e.AdManager.isMoPubInitialized()
-                && !com.quavofen.word.puzzle.games.scapes.fun.e.AdManager.getInitDone();
+        return com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager.isMoPubInitialized()
+                && !com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager.getInitDone();
     }
 
     public void loadInterstitialAd() {
@@ -269,7 +269,7 @@ public class AdManager {
             rewardedCache.pollReadyVideo().show(wrappedListener);
         } else if (!rewardedCache.hasRewardedVideo() && interstitialCache.hasRewardAd()) {
             AdLog.info("AM没有激励视频广告缓存，显示插屏缓存");
-            interstitialCache.pollNormalAd().show(wrappedListener);
+            interstitialCache.pollRewardAd().show(wrappedListener);
         } else {
             AdLog.info("AM没有缓存广告，开始加载激励视频广告");
             rewardedCache.loadRewardedVideo(listener);
@@ -281,7 +281,7 @@ public class AdManager {
         if(!isAdEnabled()) {
             return;
         }
-        interstitialCache.showAd(listener);
+        interstitialCache.showNormalAd(listener);
     }
 
     public void registerLifecycleCallbacks(Application mApplication){

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.quavofen.word.puzzle.games.scapes.fun.e.AdManager;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.AdManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.appsflyer.adrevenue.adnetworks.AppsFlyerAdRevenueWrapperType;
 import com.appsflyer.adrevenue.data.model.AppsFlyerAdEvent;
-import com.quavofen.word.puzzle.games.scapes.fun.m.DebugLog;
+import com.quavofen.word.puzzle.games.scapes.fun.utils.AppLog;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.ChannelInfo;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.StatisticalEvent;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.thinking.ThinkingEvent;
@@ -113,7 +113,7 @@ public class AppsFlyerEvent extends StatisticalEvent {
                             // A key mapped to a null value would throw here, because containsKey
                             // is true but toString is called on null.
                             ThinkingEvent.getInstance().userSetOnce(key, map.get(key).toString());
-                            DebugLog.debug("AppsFlyerEvent", key);
+                            AppLog.debug("AppsFlyerEvent", key);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class AppsFlyerEvent extends StatisticalEvent {
                 // organic forced on.
                 mHandler.removeCallbacks(mFirstTimeOutRunnable);
                 LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("com.money.lib.statistical.ACTION_APPSFLYER_INIT"));
-                DebugLog.debugObject("AppsFlyerEvent", map);
+                AppLog.debugObject("AppsFlyerEvent", map);
             }
 
             @Override

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.analytics.AdAnalytics;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.tracking.AdAnalytics;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.config.AdConfig;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdState;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdType;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.listener.AdListener;
+import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.unit.BaseAd;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.log.AdLog;
+import com.quavofen.word.puzzle.games.scapes.fun.e.j.AdLog;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.thinking.ThinkingEvent;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class MoPubInterstitialAd extends BaseAd{
 
     // interstitial unit that stands in for a rewarded video
-    private static final String INTER_INSTEAD_UNIT_ID = "YOUR_INTER_INSTEAD_AD_UNIT_ID";
+    private static final String INTER_INSTEAD_UNIT_ID = "YOUR_REWARDED_INTERSTITIAL_AD_UNIT_ID";
 
     private Activity activity;
     private MoPubInterstitial interstitial;
@@ -40,7 +40,7 @@ public class MoPubInterstitialAd extends BaseAd{
     }
 
     public void destroyAll() {
-        AdLog.log("销毁所有插屏广告：" + adUnitId);
+        AdLog.info("销毁所有插屏广告：" + adUnitId);
         state = AdState.IDLE;
         if (interstitial != null) {
             interstitial.destroy();
@@ -60,7 +60,7 @@ public class MoPubInterstitialAd extends BaseAd{
         // Quietly does nothing when the unit id is empty or the activity was cleared by destroyAll
         // or a failure.
         if (!TextUtils.isEmpty(adUnitId) && activity != null) {
-            AdLog.log("预加载插屏广告：" + adUnitId);
+            AdLog.info("预加载插屏广告：" + adUnitId);
             state = AdState.LOADING;
             // A fresh MoPubInterstitial is built on every load; an older one still held in the
             // field is replaced without destroy.
@@ -69,17 +69,17 @@ public class MoPubInterstitialAd extends BaseAd{
             interstitial.setKeywords("BidMachine");
             interstitial.load();
             if (INTER_INSTEAD_UNIT_ID.equals(adUnitId)) {
-                AdAnalytics.logEvent("ad_interinstead_request");
+                AdAnalytics.sendEvent("ad_interinstead_request");
                 ThinkingEvent.getInstance().sendEvent(activity,"ad_interinstead_request");
             } else {
-                AdAnalytics.logEvent("ad_inter_request");
+                AdAnalytics.sendEvent("ad_inter_request");
             }
         }
     }
 
     @Override
     public void show(AdListener listener) {
-        AdLog.log("显示插屏广告：" + adUnitId);
+        AdLog.info("显示插屏广告：" + adUnitId);
         this.listener = listener;
         // With no loaded interstitial the listener is still stored, but no callback follows.
         if (interstitial != null) {
@@ -90,7 +90,7 @@ public class MoPubInterstitialAd extends BaseAd{
     private MoPubInterstitial.InterstitialAdListener interstitialListener = new MoPubInterstitial.InterstitialAdListener() {
         @Override
         public void onInterstitialLoaded(MoPubInterstitial interstitial) {
-            AdLog.log("插屏广告请求成功：" + adUnitId);
+            AdLog.info("插屏广告请求成功：" + adUnitId);
             state = AdState.SUCCESS;
             if (listener != null) {
                 listener.onLoaded();
@@ -101,16 +101,16 @@ public class MoPubInterstitialAd extends BaseAd{
                 show(listener);
             }
             if (INTER_INSTEAD_UNIT_ID.equals(adUnitId)) {
-                AdAnalytics.logEvent("ad_interinstead_fill");
+                AdAnalytics.sendEvent("ad_interinstead_fill");
                 ThinkingEvent.getInstance().sendEvent(activity,"ad_interinstead_fill");
             } else {
-                AdAnalytics.logEvent("ad_inter_fill");
+                AdAnalytics.sendEvent("ad_inter_fill");
             }
         }
 
         @Override
         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-            AdLog.log("插屏广告请求失败：" + adUnitId + " errorCode = " + errorCode);
+            AdLog.info("插屏广告请求失败：" + adUnitId + " errorCode = " + errorCode);
             if (INTER_INSTEAD_UNIT_ID.equals(adUnitId)) {
 
             }
@@ -129,39 +129,39 @@ public class MoPubInterstitialAd extends BaseAd{
             activity = null;
             Map<String, String> map = new HashMap<>();
             map.put("Failure errorCode ", "" + errorCode);
-            AdAnalytics.logEventWithParams("ad_inter_fail", map);
+            AdAnalytics.sendEventWithParams("ad_inter_fail", map);
         }
 
         @Override
         public void onInterstitialShown(MoPubInterstitial interstitial) {
-            AdLog.log("插屏广告开始显示："+adUnitId + "插屏mAdType:" + adType);
+            AdLog.info("插屏广告开始显示："+adUnitId + "插屏mAdType:" + adType);
             if (listener != null) {
                 listener.onStart();
             }
             // Only common interstitials count toward the stored show count and last show time;
             // other types are skipped here.
             if (adType == AdType.INTER_COMMON) {// count common interstitial shows and remember when the last one was shown
-                int count = AdConfig.getInterstitialShowCount() + 1;
-                AdConfig.setInterstitialShowCount(count);
-                AdConfig.setLastInterstitialShowTime(System.currentTimeMillis());
-                AdAnalytics.logInterstitialShowCount(count);
+                int count = AdConfig.getAdCurrentShowCount() + 1;
+                AdConfig.setAdCurrentShowCount(count);
+                AdConfig.setAdLastShowTime(System.currentTimeMillis());
+                AdAnalytics.sendInterSuccessEvent(count);
             }
             if (INTER_INSTEAD_UNIT_ID.equals(adUnitId)) {
-                AdAnalytics.logEvent("ad_interinstead_show");
+                AdAnalytics.sendEvent("ad_interinstead_show");
                 ThinkingEvent.getInstance().sendEvent(activity,"ad_interinstead_show");
                 ThinkingEvent.getInstance().userAdd("ad_interinstead_show",1);
-                AdAnalytics.recordLatest("latest_ad_interinstead_show");
+                AdAnalytics.countEvent("latest_ad_interinstead_show");
             } else {
-                AdAnalytics.logEvent("ad_inter_show");
+                AdAnalytics.sendEvent("ad_inter_show");
                 ThinkingEvent.getInstance().sendEvent(activity,"ad_inter_show");
                 ThinkingEvent.getInstance().userAdd("ad_inter_show",1);
-                AdAnalytics.recordLatest("latest_ad_inter_show");
+                AdAnalytics.countEvent("latest_ad_inter_show");
             }
         }
 
         @Override
         public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-            AdLog.log("插屏广告关闭：" + adUnitId);
+            AdLog.info("插屏广告关闭：" + adUnitId);
             state = AdState.IDLE;
             if (listener != null) {
                 listener.onClosed(true);

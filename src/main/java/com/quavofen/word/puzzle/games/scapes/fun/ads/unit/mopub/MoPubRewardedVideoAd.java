@@ -13,13 +13,13 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideoManager;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.quavofen.word.puzzle.games.scapes.fun.R;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.analytics.AdAnalytics;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.tracking.AdAnalytics;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.config.AdConfig;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdState;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.model.AdType;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.listener.AdListener;
+import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
 import com.quavofen.word.puzzle.games.scapes.fun.ads.unit.BaseAd;
-import com.quavofen.word.puzzle.games.scapes.fun.ads.log.AdLog;
+import com.quavofen.word.puzzle.games.scapes.fun.e.j.AdLog;
 import com.quavofen.word.puzzle.games.scapes.fun.statistical.thinking.ThinkingEvent;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
     }
 
     public void reset() {
-        AdLog.log("MVR销毁激励视频广告：" + adUnitId);
+        AdLog.info("MVR销毁激励视频广告：" + adUnitId);
         listener = null;
         handler.removeCallbacks(timeoutTask);
         showWhenLoaded = false;
@@ -57,14 +57,14 @@ public class MoPubRewardedVideoAd extends BaseAd {
         // True when MoPub holds a cached video for this unit, even if this object never saw the
         // load succeed.
         boolean status = MoPubRewardedVideos.hasRewardedVideo(adUnitId) || state == AdState.SUCCESS;
-        AdLog.log("MVR是否有激励视频广告：" + status + " mUnitId = " + adUnitId);
+        AdLog.info("MVR是否有激励视频广告：" + status + " mUnitId = " + adUnitId);
         return status;
     }
 
     public void load() {
         // Skips the request when a video is already cached, leaving state and listener unchanged.
         if (!TextUtils.isEmpty(adUnitId) && !MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
-            AdLog.log("MVR预加载激励视频广告：" + adUnitId);
+            AdLog.info("MVR预加载激励视频广告：" + adUnitId);
             showErrorToast = false;
             state = AdState.LOADING;
             MoPubRewardedVideos.loadRewardedVideo(adUnitId,
@@ -74,7 +74,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
             // Load timeout is 30 000 ms; any earlier pending timeout is removed first so only one
             // is queued.
             handler.postDelayed(timeoutTask, 30 * 1000);
-            AdAnalytics.logEvent("ad_rv_request");
+            AdAnalytics.sendEvent("ad_rv_request");
         }
     }
 
@@ -89,7 +89,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
     }
 
     public void setAdListener(AdListener listener) {
-        AdLog.log("MVR设置激励视频广告监听器：" + adUnitId);
+        AdLog.info("MVR设置激励视频广告监听器：" + adUnitId);
         this.listener = listener;
         MoPubRewardedVideos.setRewardedVideoListener(rewardListener);
     }
@@ -98,7 +98,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
         if (!TextUtils.isEmpty(adUnitId) && !MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {
             // Unlike load(), a failure here shows an error toast to the user.
             showErrorToast = true;
-            AdLog.log("MVR加载激励视频广告：" + adUnitId);
+            AdLog.info("MVR加载激励视频广告：" + adUnitId);
             this.listener = listener;
             state = AdState.LOADING;
             MoPubRewardedVideos.setRewardedVideoListener(rewardListener);
@@ -106,13 +106,13 @@ public class MoPubRewardedVideoAd extends BaseAd {
                     new MoPubRewardedVideoManager.RequestParameters("BidMachine"));
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 30 * 1000);
-            AdAnalytics.logEvent("ad_rv_request");
+            AdAnalytics.sendEvent("ad_rv_request");
         }
     }
 
     @Override
     public void show(AdListener listener) {
-        AdLog.log("MVR显示激励视频广告：" + adUnitId);
+        AdLog.info("MVR显示激励视频广告：" + adUnitId);
         this.listener = listener;
         MoPubRewardedVideos.setRewardedVideoListener(rewardListener);
         MoPubRewardedVideos.showRewardedVideo(adUnitId);
@@ -125,7 +125,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
             // Reports failure once: timedOut blocks repeats until resumeTimeout clears it. State
             // stays LOADING, so a late success is still taken.
             if (!isReady() && getState() == AdState.LOADING && !timedOut) {
-                AdLog.log("MVR加载激励视频广告过期：" + adUnitId);
+                AdLog.info("MVR加载激励视频广告过期：" + adUnitId);
                 if (listener != null) {
                     listener.onFailed();
                 }
@@ -154,7 +154,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
             // shared.
             handler.removeCallbacks(timeoutTask);
             if (adUnitId.equals(unitId)) {
-                AdLog.log("MVR激励视频广告请求成功：" + unitId);
+                AdLog.info("MVR激励视频广告请求成功：" + unitId);
                 state = AdState.SUCCESS;
                 if (listener != null) {
                     listener.onLoaded();
@@ -165,14 +165,14 @@ public class MoPubRewardedVideoAd extends BaseAd {
             }
             // Fill and fail analytics count every unit id reported to this listener, not only this
             // one.
-            AdAnalytics.logEvent("ad_rv_fill");
+            AdAnalytics.sendEvent("ad_rv_fill");
         }
 
         @Override
         public void onRewardedVideoLoadFailure(@NonNull String unitId, @NonNull MoPubErrorCode errorCode) {
             handler.removeCallbacks(timeoutTask);
             if (adUnitId.equals(unitId)) {
-                AdLog.log("MVR激励视频广告请求失败：" + unitId + " errorCode = " + errorCode);
+                AdLog.info("MVR激励视频广告请求失败：" + unitId + " errorCode = " + errorCode);
                 state = AdState.FAIL;
                 if (listener != null) {
                     listener.onFailed();
@@ -185,26 +185,26 @@ public class MoPubRewardedVideoAd extends BaseAd {
             }
             Map<String, String> map = new HashMap<>();
             map.put("Failure errorCode ", "" + errorCode);
-            AdAnalytics.logEventWithParams("ad_rv_fail", map);
+            AdAnalytics.sendEventWithParams("ad_rv_fail", map);
         }
 
         @Override
         public void onRewardedVideoStarted(@NonNull String unitId) {
             if (adUnitId.equals(unitId)) {
-                AdLog.log("MVR激励视频广告开始显示：" + unitId);
+                AdLog.info("MVR激励视频广告开始显示：" + unitId);
                 if (listener != null) {
                     listener.onStart();
                 }
             }
-            AdAnalytics.logEvent("ad_rv_show");
+            AdAnalytics.sendEvent("ad_rv_show");
             ThinkingEvent.getInstance().userAdd("ad_rv_show", 1);
-            AdAnalytics.recordLatest("latest_ad_rv_show");
+            AdAnalytics.countEvent("latest_ad_rv_show");
         }
 
         @Override
         public void onRewardedVideoPlaybackError(@NonNull String unitId, @NonNull MoPubErrorCode errorCode) {
             if (adUnitId.equals(unitId)) {
-                AdLog.log("MVR激励视频广告显示失败：" + unitId);
+                AdLog.info("MVR激励视频广告显示失败：" + unitId);
                 if (listener != null) {
                     listener.onError();
                 }
@@ -227,11 +227,11 @@ public class MoPubRewardedVideoAd extends BaseAd {
             // onClosed(true) and the stored rewarded count only follow a completed video for this
             // unit; other closes report false.
             if (adUnitId.equals(unitId) && completed) {
-                AdLog.log("MVR激励视频广告关闭：" + unitId);
-                int count = AdConfig.getRewardedShowCount() + 1;
-                AdConfig.setRewardedShowCount(count);
-                AdConfig.setLastRewardedShowTime(System.currentTimeMillis());
-                AdAnalytics.logRewardedShowCount(count);
+                AdLog.info("MVR激励视频广告关闭：" + unitId);
+                int count = AdConfig.getRvCurrentShowCount() + 1;
+                AdConfig.setRvCurrentShowCount(count);
+                AdConfig.setRvLastShowTime(System.currentTimeMillis());
+                AdAnalytics.sendVideoSuccessEvent(count);
                 if (listener != null) {
                     listener.onClosed(true);
                 }

@@ -1,0 +1,7 @@
+package com.quavofen.word.puzzle.games.scapes.fun.event;
+
+/**
+ * Posted on EventBus when CashOutTipsDialog closes.
+ */
+public class DialogDismissEvent {
+}

@@ -1,0 +1,35 @@
+package com.ralrero.iab.vast.tags;
+
+import android.util.Xml;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reads a VAST document and gives its Ad tags in document order.
+ */
+public final class VastReader
+{
+  public static List<AdTag> read(String xml)
+    throws Exception
+  {
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(new StringReader(xml));
+    parser.nextTag();
+    parser.require(2, null, "VAST");
+    List<AdTag> ads = new ArrayList<>();
+    while (parser.next() != 3) {
+      if (parser.getEventType() == 2) {
+        if (VastTag.isTag(parser.getName(), "Ad")) {
+          ads.add(new AdTag(parser));
+        } else {
+          VastTag.skipTag(parser);
+        }
+      }
+    }
+    return ads;
+  }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Tapjoy SDK (not served here): the placement's video listener.
+ */
+package com.tapjoy;
+
+public interface TJPlacementVideoListener {
+    void onVideoStart(TJPlacement placement);
+
+    void onVideoError(TJPlacement placement, String message);
+
+    void onVideoComplete(TJPlacement placement);
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for Tencent MMKV (not served here; its real package needs Android native code): a
+ * key-value store kept plainly in one SharedPreferences file of the app, written at once, so
+ * values outlive the app's objects.
+ */
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKV {
+
+    private static MMKV defaultInstance;
+
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Called once by the app's start, before any store is used. */
+    public static void initialize(Context context) {
+        defaultInstance = new MMKV(context.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE));
+    }
+
+    public static MMKV defaultMMKV() {
+        return defaultInstance;
+    }
+
+    public static MMKV a() {
+        return defaultMMKV();
+    }
+
+    /** Puts a long. */
+    public void a(String key, long value) {
+        putLong(key, value);
+    }
+
+    /** Gets a boolean, or the default when absent. */
+    public boolean a(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    /** Puts a boolean. */
+    public void b(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).commit();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).commit();
+    }
+}
