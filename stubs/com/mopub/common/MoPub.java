@@ -44,11 +44,6 @@ public class MoPub {
         currentActivity = activity;
     }
 
-    /** Test hook: the configuration the last initialization took. */
-    public static SdkConfiguration getSdkConfiguration() {
-        return sdkConfiguration;
-    }
-
     /** Test hook: makes every load of this unit fail with NO_FILL (or fill again). */
     public static void setNoFill(String adUnitId, boolean noFill) {
         if (noFill) {

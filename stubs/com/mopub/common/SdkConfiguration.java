@@ -26,22 +26,6 @@ public class SdkConfiguration {
         logLevel = builder.logLevel;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public List<String> getAdditionalNetworks() {
-        return additionalNetworks;
-    }
-
-    public Map<String, Map<String, String>> getMediatedNetworkConfigurations() {
-        return mediatedNetworkConfigurations;
-    }
-
-    public MoPubLog.LogLevel getLogLevel() {
-        return logLevel;
-    }
-
     public static class Builder {
         private final String adUnitId;
         private final List<String> additionalNetworks = new ArrayList<>();

@@ -20,7 +20,6 @@ public class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
     private Map<String, String> serverValues = new HashMap<>();
@@ -70,7 +69,7 @@ public class FirebaseRemoteConfig {
     /** Fetches the server's values and activates them; the task succeeds when the server answered. */
     public Task fetchAndActivate() {
         Task task = new Task();
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             boolean answered = serverValues != null;
             if (answered) {
                 activated.clear();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,7 @@ import com.quavofen.word.puzzle.games.scapes.fun.event.DialogDismissEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lua.AppJni;
 import org.greenrobot.eventbus.EventBus;
@@ -60,6 +62,8 @@ public class DialogTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        MoPub.reset();
+        MoPubRewardedVideos.reset();
     }
 
     @Subscribe
@@ -71,10 +75,10 @@ public class DialogTest {
         AdManager.init(activity);
         // MoPub's init, then the rewarded preload (1 s after init) and its fill.
         ShadowLooper.idleMainLooper();
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
-    private TextView text(android.app.DialogFragment dialog, int id) {
+    private TextView text(DialogFragment dialog, int id) {
         return dialog.getView().findViewById(id);
     }
 
@@ -94,17 +98,18 @@ public class DialogTest {
         assertTrue(events.contains("quit_lucky_gift_window_show"));
 
         View button = dialog.getView().findViewById(R.id.btn_img);
+        View avi = dialog.getView().findViewById(R.id.avi);
         button.performClick();
         // Waiting for the video: progress shown, label hidden, button off.
         assertFalse(button.isEnabled());
         assertEquals(View.INVISIBLE, ok.getVisibility());
-        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.avi).getVisibility());
+        assertEquals(View.VISIBLE, avi.getVisibility());
 
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isVideoWatched());
         assertEquals("OK", ok.getText().toString());
         assertTrue(button.isEnabled());
-        assertEquals(View.GONE, dialog.getView().findViewById(R.id.avi).getVisibility());
+        assertEquals(View.GONE, avi.getVisibility());
         assertTrue(events.contains("quit_lucky_gift_window_video_success"));
 
         button.performClick();
@@ -132,8 +137,11 @@ public class DialogTest {
 
         // Online but no video fills: the failure gives the button back, still asking for a video.
         shadowOf(cm).setActiveNetworkInfo(online);
-        for (String key : AdIds.sdkKeys) {
-            MoPub.setNoFill(key, true);
+        for (String unit : AdIds.sdkKeys) {
+            MoPub.setNoFill(unit, true);
+        }
+        for (String unit : AdIds.adUnitIds) {
+            MoPub.setNoFill(unit, true);
         }
         startAds();
         button.performClick();
@@ -142,6 +150,7 @@ public class DialogTest {
         assertTrue(button.isEnabled());
         assertFalse(dialog.isVideoWatched());
         assertEquals("Watch a video to claim", text(dialog, R.id.tv_ok).getText().toString());
+        assertEquals("The video is not ready. Please try again later.", ShadowToast.getTextOfLatestToast());
 
         dialog.getView().findViewById(R.id.img_close).performClick();
         ShadowLooper.idleMainLooper();

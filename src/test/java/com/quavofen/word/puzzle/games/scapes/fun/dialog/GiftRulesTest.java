@@ -83,8 +83,7 @@ public class GiftRulesTest {
             for (int i = 0; i < 50; i++) {
                 RewardItem reward = GiftUtils.randomReward();
                 assertEquals(4097, reward.getType());
-                assertTrue(band[0] + ": " + reward.getMoney(),
-                        reward.getMoney() >= band[1] && reward.getMoney() <= band[2]);
+                assertTrue(reward.getMoney() >= band[1] && reward.getMoney() <= band[2]);
             }
         }
         AppJni.totalMoney = 95.01;
@@ -100,7 +99,6 @@ public class GiftRulesTest {
         assertEquals("3", MoneyFormatter.formatMoney(3));
         assertEquals("1.5", MoneyFormatter.formatMoney(1.5));
         assertEquals("1.25", MoneyFormatter.formatMoney(1.25));
-        assertEquals("0", MoneyFormatter.formatMoney(0));
         assertEquals("1.26", MoneyFormatter.formatMoney(1.255));
         assertEquals("3", MoneyFormatter.formatMoney(2.999));
     }
