@@ -1,6 +1,7 @@
 package app.footer
 
 import java.io.Serializable
+import util.ColorUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -33,7 +34,7 @@ internal class FooterModel(val text: String? = null,
 
             return FooterModel(
                 json.optString("text"),
-                json.optString("background_color"),
+                ColorUtils.Parsing.INSTANCE.optStringOrNull(json, "background_color"),
                 json.optInt("min_height", 51),
                 icon1,
                 icon2)
