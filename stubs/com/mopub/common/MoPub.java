@@ -73,5 +73,6 @@ public class MoPub {
         currentActivity = null;
         noFillUnits.clear();
         loadDelayMillis = 0;
+        com.mopub.network.ImpressionsEmitter.reset();
     }
 }

@@ -19,6 +19,11 @@ public class ImpressionsEmitter {
         listeners.remove(listener);
     }
 
+    /** Test hook: forgets every listener, as a new process would. */
+    public static void reset() {
+        listeners.clear();
+    }
+
     public static void send(String adUnitId, ImpressionData impressionData) {
         for (ImpressionListener listener : new ArrayList<>(listeners)) {
             listener.onImpression(adUnitId, impressionData);
