@@ -80,10 +80,16 @@ public class AdViewerTest {
     }
 
     @Test
-    public void emptyFooterIsHidden() {
+    public void emptyFooterIsHiddenAndDefaultsHold() throws Exception {
         new FooterPresenter(null, null, FooterModel.Companion.parse(null), recording(FooterContract.View.class), true, new ImageCacheManager());
         assertEquals(Arrays.asList("setVisible[false]", "setMinimumHeight[0]", "enableNavigation[true]"), calls.subList(1, 4));
         assertEquals(4, calls.size());
+        // Without a background colour the footer keeps the view's own, at the default height.
+        calls.clear();
+        new FooterPresenter(null, null, FooterModel.Companion.parse(new JSONObject("{text: 'Hi'}")),
+                recording(FooterContract.View.class), true, new ImageCacheManager());
+        assertEquals(Arrays.asList("setVisible[true]", "setMinimumHeight[51]", "enableNavigation[true]", "setText[Hi]"),
+                calls.subList(1, calls.size()));
     }
 
     @Test
