@@ -50,16 +50,7 @@ public abstract class VastTag
   public static void skipTag(XmlPullParser parser)
     throws Exception
   {
-    parser.require(2, null, null);
-    int depth = 1;
-    while (depth != 0) {
-      int event = parser.next();
-      if (event == 2) {
-        depth++;
-      } else if (event == 3) {
-        depth--;
-      }
-    }
+    readStrings(parser);
   }
   
   /**
