@@ -86,6 +86,9 @@ public class AdRulesTest extends AdTestBase {
         idle(5000);
         assertEquals(Collections.singletonList("failed"), first);
         assertEquals(Arrays.asList("loaded", "start", "closed:true"), second);
+        // The close refills the caches on this path too.
+        idle(12_000);
+        assertTrue(ads.isRewardedReady());
     }
 
     @Test

@@ -272,7 +272,7 @@ public class AdManager {
             interstitialCache.pollRewardAd().show(wrappedListener);
         } else {
             AdLog.info("AM没有缓存广告，开始加载激励视频广告");
-            rewardedCache.loadRewardedVideo(listener);
+            rewardedCache.loadRewardedVideo(wrappedListener);
         }
     }
 
