@@ -22,7 +22,8 @@ public class VastTest {
                 + "<Error>http://127.0.0.1/e</Error><AdTitle>t<b>x</b></AdTitle><Impression>http://127.0.0.1/i2</Impression>"
                 + "<Creatives><Creative creativeType='image/PNG'><Linear/></Creative><Creative creativeType='IMAGE/png'/>"
                 + "<Creative/><Other/></Creatives><Extensions><Extension type='e1'><x/></Extension></Extensions></InLine></Ad>"
-                + "<Ad id='2'><Wrapper><Impression>w</Impression></Wrapper></Ad></VAST>");
+                + "<Ad id='2'><Wrapper><AdSystem version='1.0'>W</AdSystem><VASTAdTagURI>http://127.0.0.1/next</VASTAdTagURI>"
+                + "<Impression>w</Impression><Error>we</Error><Creatives><Creative creativeType='image/png'/></Creatives></Wrapper></Ad></VAST>");
         assertEquals("1", ads.get(0).getAttribute("id"));
         AdContent inLine = ads.get(0).getAdContent();
         assertTrue(inLine instanceof InLineAd);
@@ -34,7 +35,12 @@ public class VastTest {
         assertEquals(3, creatives.size());
         assertTrue(creatives.get(0).isImage());
         assertFalse(creatives.get(1).isImage() || creatives.get(2).isImage());
-        assertTrue(ads.get(1).getAdContent() instanceof WrapperAd);
+        AdContent wrapper = ads.get(1).getAdContent();
+        assertTrue(wrapper instanceof WrapperAd);
+        assertEquals("1.0", wrapper.getAdSystem().getAttribute("version"));
+        assertEquals(Arrays.asList("w"), wrapper.getImpressions());
+        assertEquals(Arrays.asList("we"), wrapper.getErrors());
+        assertTrue(wrapper.getCreatives().get(0).isImage());
     }
 
     @Test

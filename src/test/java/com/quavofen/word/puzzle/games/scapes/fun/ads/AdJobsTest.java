@@ -78,6 +78,8 @@ public class AdJobsTest extends AdTestBase {
         assertEquals("Fullscreen", params.get("mopub_ilrd").get("adunit_format"));
         Robolectric.buildActivity(AdTestActivity.class).create().start();
         assertTrue(events.contains("ad_rv_showmopub"));
+        Robolectric.buildActivity(com.fyber.AdTestActivity.class).create().start();
+        assertTrue(events.contains("ad_rv_showfyber"));
     }
 
     @Test

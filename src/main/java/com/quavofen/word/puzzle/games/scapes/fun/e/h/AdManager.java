@@ -186,6 +186,8 @@ public class AdManager {
             trackAdPlatform("tapjoy");
         else if (activityName.startsWith(AdNetworkPackages.hyprmxPackage))
             trackAdPlatform("hyprmx");
+        else if (activityName.startsWith(AdNetworkPackages.fyberPackage))
+            trackAdPlatform("fyber");
         else if (activityName.startsWith(AdNetworkPackages.mopubPackage))
             trackAdPlatform("mopub");
         else
