@@ -32,6 +32,39 @@ public abstract class AdContent
   }
   
   /**
+   * From the tag's start tag, reads its children through its own closing END_TAG (3); each known
+   * child is consumed by its reader, which must leave the parser on that child's end tag.
+   */
+  void readChildren(XmlPullParser parser, String tag)
+    throws Exception
+  {
+    parser.require(2, null, tag);
+    while (parser.next() != 3) {
+      if (parser.getEventType() == 2)
+      {
+        String name = parser.getName();
+        if (VastTag.isTag(name, "Creatives")) {
+          addCreatives(readCreatives(parser));
+        } else if (VastTag.isTag(name, "Extensions")) {
+          addExtensions(readExtensions(parser));
+        } else if (VastTag.isTag(name, "Impression")) {
+          // Impression and Error URLs accumulate, so repeated elements add to the list rather than
+          // replacing it.
+          addImpressions(VastTag.readStrings(parser));
+        } else if (VastTag.isTag(name, "Error")) {
+          addErrors(VastTag.readStrings(parser));
+        } else if (VastTag.isTag(name, "AdSystem")) {
+          addAdSystem(new VersionTag(parser));
+        } else {
+          // Unrecognised children are skipped entirely.
+          VastTag.skipTag(parser);
+        }
+      }
+    }
+    parser.require(3, null, tag);
+  }
+  
+  /**
    * Reads a Creatives element through its end tag, giving one CreativeTag per Creative child.
    */
   static List<CreativeTag> readCreatives(XmlPullParser parser)

@@ -13,26 +13,6 @@ public class WrapperAd
     throws Exception
   {
     super(parser);
-    parser.require(2, null, "Wrapper");
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2)
-      {
-        String name = parser.getName();
-        if (VastTag.isTag(name, "Creatives")) {
-          addCreatives(readCreatives(parser));
-        } else if (VastTag.isTag(name, "Extensions")) {
-          addExtensions(readExtensions(parser));
-        } else if (VastTag.isTag(name, "Impression")) {
-          addImpressions(VastTag.readStrings(parser));
-        } else if (VastTag.isTag(name, "Error")) {
-          addErrors(VastTag.readStrings(parser));
-        } else if (VastTag.isTag(name, "AdSystem")) {
-          addAdSystem(new VersionTag(parser));
-        } else {
-          VastTag.skipTag(parser);
-        }
-      }
-    }
-    parser.require(3, null, "Wrapper");
+    readChildren(parser, "Wrapper");
   }
 }
