@@ -54,8 +54,11 @@ public class AppSettings {
         return MMKV.a().getLong("last_gift_tips_time", 0);
     }
 
+    /**
+     * Writes the gift time that getLastGiftTime reads, which every gift check shares.
+     */
     public static void setLuckyGiftTime(long luckyGiftTime) {
-        MMKV.a().a("last_lucky_gift_time", luckyGiftTime);
+        MMKV.a().a("last_gift_tips_time", luckyGiftTime);
     }
 
     /**

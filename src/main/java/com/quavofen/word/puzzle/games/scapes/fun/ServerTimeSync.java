@@ -59,8 +59,10 @@ public final class ServerTimeSync {
 
     public void refresh(boolean force, SyncCallback callback) {
         // force starts another task even while one is running. The callback is replaced, so only
-        // the latest caller is notified.
+        // the latest caller is notified. syncing is set before the task starts, so a second
+        // non-forced call right after this one starts none.
         if (force || !syncing) {
+            syncing = true;
             new SyncTask().executeOnExecutor(Executors.newCachedThreadPool());
             this.callback = callback;
         }
@@ -101,7 +103,8 @@ public final class ServerTimeSync {
                     AppLog.debug("TimeManager", "更新时间失败：" + e.toString());
                 }
             }
-            return true;
+            // Succeeds only when a server gave a date; else the last synced time is kept.
+            return serverTimeValid;
         }
 
         @Override

@@ -47,7 +47,7 @@ public class RemoteConfigManager {
     }
 
     /**
-     * Every exception is swallowed, and each step after the failing one is skipped. A non-numeric
+     * An exception is logged, and each step after the failing one is skipped. A non-numeric
      * drone_error_count or drone_freeze_time therefore leaves ConfigStore and AdConfig unchanged.
      */
     public void applyConfig() {
@@ -133,7 +133,8 @@ Log.i("level_coin_reward: ", "level_coin_reward:" + levelcoinreward);
             AdConfig.setAdCountLimit(adsConfig.getCloseresultInterCountLimit());
             AdConfig.setRvShowLimitCount(adsConfig.getRvChangeInterCount());
 
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Log.e("RemoteConfigManager", "applyConfig stopped", e);
         }
     }
 

@@ -47,8 +47,8 @@ public class GiftUtils {
 
         // optBoolean returns false when "isShow" is missing.
         boolean isShow = moneyobj != null && moneyobj.optBoolean("isShow");
-        // Shares the once-per-day check with the exit gift through getLastGiftTime, while
-        // markLuckyGiftShown writes a different field.
+        // Shares the once-per-day check with the exit gift through getLastGiftTime, which
+        // markLuckyGiftShown writes too.
         return  isShow && !ChannelInfo.isRestricted(context) && AppSettings.isLoadMy() && currentLevel != 0 && !TimeUtils.isSameDay(AppSettings.getLastGiftTime(), ServerTimeSync.getInstance().getCurrentServerTime());
     }
 

@@ -25,6 +25,7 @@ import java.util.Map;
 public class LocationUtils {
 
     private static Map<String, String> locationInfo; // longitude, latitude
+    private static LocationListener locationListener; // one listener, registered again on each call
 
     /**
      * 获取经纬度
@@ -52,9 +53,9 @@ public class LocationUtils {
             // The value returned now comes from the best last known fix; the listener registered
             // next updates locationInfo only later.
             locationInfo = location != null ? locationToMap(location, context) : null;
-            // Asks for updates every 3 s or every 1 m of movement. The listener is never removed,
-            // so each call adds another one that keeps writing to the shared static map.
-            locationManager.requestLocationUpdates(provider, 3000, 1, new LocationListener() {
+            // Asks for updates every 3 s or every 1 m of movement. The same listener is passed on
+            // every call, so its earlier request is replaced rather than another one added.
+            if (locationListener == null) locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     locationInfo = locationToMap(location, context);
@@ -65,7 +66,8 @@ public class LocationUtils {
                 }
                 public void onStatusChanged(String provider, int status, android.os.Bundle extras) {
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(provider, 3000, 1, locationListener);
         } else {
             return null;
         }
@@ -150,7 +152,7 @@ public class LocationUtils {
         } catch (IOException e) {
             return null;
         }
-        if (locationList != null && !locationList.isEmpty()) {
+        if (locationList != null && !locationList.isEmpty() && locationList.get(0).getCountryCode() != null) {
             AppLog.info("LocationUtils", "经纬度国家码：" + locationList.get(0).getCountryCode().toLowerCase());
             return locationList.get(0).getCountryCode().toLowerCase();
         } else {

@@ -19,10 +19,10 @@ public class MoneyFormatter {
         if (floatNum == intNum) {
             //There is nothing behind the decimal point
             return (intNum + "");
-        } else if (((int) (floatNum * 1000)) % 10 > 0) {
+        } else if (Math.round(floatNum * 1000) % 10 > 0) {
             //There are two decimal places
             return "" + String.format(Locale.ENGLISH, "%.2f", floatNum);
-        } else if (((int) (floatNum * 100)) % 10 > 0) {
+        } else if (Math.round(floatNum * 100) % 10 > 0) {
             // This branch and the one before both print two decimals, so 1.25 gives "1.25"; only a
             // value with one decimal such as 1.5 reaches the "%.1f" branch.
             return "" + String.format(Locale.ENGLISH, "%.2f", floatNum);

@@ -1,6 +1,7 @@
 package com.quavofen.word.puzzle.games.scapes.fun.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.quavofen.word.puzzle.games.scapes.fun.ServerTimeSync;
@@ -90,10 +91,11 @@ public class ConfigServerTimeTest {
         }
     }
 
-    private void sync() throws InterruptedException {
-        boolean[] done = {false};
-        ServerTimeSync.getInstance().refresh(true, success -> done[0] = success);
-        waitFor(() -> done[0]);
+    private boolean sync() throws InterruptedException {
+        Boolean[] result = {null};
+        ServerTimeSync.getInstance().refresh(true, success -> result[0] = success);
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     private static boolean near(long date) {
@@ -117,7 +119,7 @@ public class ConfigServerTimeTest {
     public void serversWithoutDateOrAnswerAreSkipped() throws Exception {
         answers.put("www.google.com", "");
         answers.put("www.ntsc.ac.cn", "Date: Mon, 07 Nov 1994 08:49:37 GMT\r\n");
-        sync();
+        assertTrue(sync());
         assertEquals(Arrays.asList("www.google.com", "www.baidu.com", "www.ntsc.ac.cn"), hostsAsked());
         assertTrue(near(784198177000L));
     }
@@ -125,10 +127,10 @@ public class ConfigServerTimeTest {
     @Test
     public void noAnswerKeepsTheLastSyncedTime() throws Exception {
         answers.put("www.google.com", "Date: Tue, 08 Nov 1994 08:49:37 GMT\r\n");
-        sync();
+        assertTrue(sync());
         answers.clear();
         asked.clear();
-        sync();
+        assertFalse(sync());
         assertEquals(3, hostsAsked().size());
         assertTrue(near(784284577000L));
     }

@@ -47,6 +47,12 @@ public class GiftRulesTest {
     }
 
     @Test
+    public void shownLuckyGiftWaitsForTheNextDay() {
+        GiftUtils.markLuckyGiftShown();
+        assertFalse(GiftUtils.shouldShowLuckyGift(context));
+    }
+
+    @Test
     public void noGiftWhenRestrictedOrTurnedOff() {
         AppJni.serverShield = 1;
         assertFalse(GiftUtils.shouldShowExitGift(context));

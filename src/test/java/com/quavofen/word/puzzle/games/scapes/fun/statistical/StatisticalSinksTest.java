@@ -141,7 +141,8 @@ public class StatisticalSinksTest {
         FirebaseEvent.getInstance(context).logPurchase(context, amount, usd);
 
         assertEquals("af_purchase", appsFlyer.events.get(0).name);
-        assertTrue(appsFlyer.events.get(0).values.isEmpty());
+        assertEquals(amount, appsFlyer.events.get(0).values.get("af_revenue"));
+        assertEquals("USD", appsFlyer.events.get(0).values.get("af_currency"));
         assertEquals(Collections.singletonList(amount), AppEventsLogger.purchaseAmounts);
         assertEquals(Collections.singletonList("ltv_event"), firebase.eventNames);
         assertEquals("0.99", firebase.eventParameters.get(0).getString("ltv_value"));

@@ -72,6 +72,9 @@ public class UtilLocationTest {
         AnsweringGeocoder.answer.add(address);
         assertEquals("fr", LocationUtils.detectCountry(app));
         assertEquals(49.0, AnsweringGeocoder.askedLatitude, 0);
+        // A second detection replaces the location request instead of adding one.
+        LocationUtils.detectCountry(app);
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test

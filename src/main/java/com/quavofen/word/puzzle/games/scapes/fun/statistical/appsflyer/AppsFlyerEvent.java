@@ -173,7 +173,8 @@ public class AppsFlyerEvent extends StatisticalEvent {
     @Override
     public void logPurchase(Context context, BigDecimal amount, Currency currency) {
         HashMap<String, Object> map = new HashMap<>();
-        // The amount and currency are not sent; the event goes out with an empty parameter map.
+        map.put("af_revenue", amount);
+        map.put("af_currency", currency.getCurrencyCode());
         String eventName = "af_purchase";
         AppsFlyerLib.getInstance().trackEvent(context, eventName, map);
     }
