@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' AdvertisingIdClient (not served here): behaves as on a device
- * without Play services, so asking for the advertising id always throws.
+ * without Play services, so asking for the advertising id throws, unless a test gives an id.
  */
 package com.google.android.gms.ads.identifier;
 
@@ -22,7 +22,13 @@ public class AdvertisingIdClient {
         }
     }
 
+    /** Test hook: the id of a device with Play services; null throws as without them. */
+    public static String testId;
+
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        if (testId != null) {
+            return new Info(testId);
+        }
         throw new IOException("Google Play services not available");
     }
 }

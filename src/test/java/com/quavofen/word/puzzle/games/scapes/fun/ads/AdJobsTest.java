@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.AdTestActivity;
 import com.mopub.network.ImpressionData;
@@ -112,6 +113,15 @@ public class AdJobsTest extends AdTestBase {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         AdvertisingIdHelper.initDeviceId(activity);
         assertTrue(awaitDeviceId().matches("C[0-9A-F]{40}"));
+
+        // An advertising id is stored alike at the start and on a later lookup.
+        AdvertisingIdClient.testId = "38400000-8cf0-11bd-b23e-10b96e40000d";
+        prefs().edit().clear().commit();
+        AdvertisingIdHelper.initDeviceId(activity);
+        assertEquals("A384000008cf011bdb23e10b96e40000d", awaitDeviceId());
+        prefs().edit().clear().commit();
+        AdvertisingIdHelper.getDeviceId(activity);
+        assertEquals("A384000008cf011bdb23e10b96e40000d", awaitDeviceId());
     }
 
     private android.content.SharedPreferences prefs() {

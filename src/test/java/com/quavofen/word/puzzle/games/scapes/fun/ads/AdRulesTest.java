@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.mopub.common.MoPub;
 import com.quavofen.word.puzzle.games.scapes.fun.R;
+import com.quavofen.word.puzzle.games.scapes.fun.ads.unit.mopub.MoPubRewardedVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,18 @@ public class AdRulesTest extends AdTestBase {
         idle(30_000);
         assertEquals(Collections.singletonList("failed"), calls);
         assertTrue(ads.isRewardedReady());
+    }
+
+    @Test
+    public void aLoadAfterATimeoutTimesOutAgain() {
+        MoPub.setLoadDelay(120_000);
+        MoPubRewardedVideoAd video = new MoPubRewardedVideoAd(RV);
+        video.load();
+        idle(30_100);
+        Calls calls = new Calls();
+        video.loadWithListener(calls);
+        idle(30_100);
+        assertEquals(Collections.singletonList("failed"), calls);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.quavofen.word.puzzle.games.scapes.fun.e.g.AdListener;
@@ -39,6 +40,7 @@ public abstract class AdTestBase {
         MoPub.reset();
         MoPubRewardedVideos.reset();
         AppLovinSdk.reset();
+        AdvertisingIdClient.testId = null;
         StatisticalManager.getInstance().addStatistical(new StatisticalEvent() {
             public int getType() { return 99; }
             public void logPurchase(Context c, BigDecimal a, Currency cur) { }

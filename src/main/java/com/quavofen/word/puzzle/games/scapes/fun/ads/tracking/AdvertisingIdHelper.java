@@ -106,11 +106,11 @@ public class AdvertisingIdHelper {
                     AdLog.info("设备名称：" + Build.MODEL);
                     AdLog.info("设备广告ID：" + deviceId);
 
-                    // Here the advertising id is saved as returned, with no "A" prefix and dashes
-                    // kept; only the fallbacks get "B" or "C".
+                    // Saved as fetchDeviceId gives it: "A" and the advertising id without dashes,
+                    // else "B" or "C" for the fallbacks.
                     if (deviceId != null) {
                         // 如果成功获取到广告ID，则保存它
-                        saveDeviceId(context, deviceId);
+                        saveDeviceId(context, "A" + deviceId.replaceAll("-", ""));
                     } else {
                         // 如果广告ID为空，则尝试获取Android ID
                         String androidId = getAndroidId(context);

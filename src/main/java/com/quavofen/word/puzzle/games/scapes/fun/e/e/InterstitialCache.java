@@ -164,6 +164,8 @@ public class InterstitialCache extends AdCacheBase {
         AdLog.info("销毁全部插屏缓存");
         // Each cached ad gets destroyAll before the map is cleared.
         activity = null;
+        // Preload tasks still queued are dropped, so none builds an ad after this.
+        handler.removeCallbacksAndMessages(null);
         // 销毁所有缓存的插屏广告
         for (Map.Entry<String, MoPubInterstitialAd> entry : cachedAds.entrySet()) {
             entry.getValue().destroyAll();

@@ -177,6 +177,7 @@ public class RewardedVideoCache extends AdCacheBase {
         }
         cachedVideos.clear();
         MoPubRewardedVideos.setRewardedVideoListener(null);
+        handler.removeCallbacksAndMessages(null);
         activity = null;
     }
 }

@@ -67,6 +67,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
             AdLog.info("MVR预加载激励视频广告：" + adUnitId);
             showErrorToast = false;
             state = AdState.LOADING;
+            timedOut = false;
             MoPubRewardedVideos.loadRewardedVideo(adUnitId,
                     new MoPubRewardedVideoManager.RequestParameters("BidMachine"));
             MoPubRewardedVideos.setRewardedVideoListener(rewardListener);
@@ -101,6 +102,7 @@ public class MoPubRewardedVideoAd extends BaseAd {
             AdLog.info("MVR加载激励视频广告：" + adUnitId);
             this.listener = listener;
             state = AdState.LOADING;
+            timedOut = false;
             MoPubRewardedVideos.setRewardedVideoListener(rewardListener);
             MoPubRewardedVideos.loadRewardedVideo(adUnitId,
                     new MoPubRewardedVideoManager.RequestParameters("BidMachine"));
@@ -122,8 +124,8 @@ public class MoPubRewardedVideoAd extends BaseAd {
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            // Reports failure once: timedOut blocks repeats until resumeTimeout clears it. State
-            // stays LOADING, so a late success is still taken.
+            // Reports failure once: timedOut blocks repeats until a new load or resumeTimeout
+            // clears it. State stays LOADING, so a late success is still taken.
             if (!isReady() && getState() == AdState.LOADING && !timedOut) {
                 AdLog.info("MVR加载激励视频广告过期：" + adUnitId);
                 if (listener != null) {
