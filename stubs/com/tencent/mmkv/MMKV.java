@@ -27,22 +27,11 @@ public class MMKV {
         return defaultInstance;
     }
 
-    public static MMKV a() {
-        return defaultMMKV();
-    }
-
-    /** Puts a long. */
-    public void a(String key, long value) {
-        putLong(key, value);
-    }
-
-    /** Gets a boolean, or the default when absent. */
-    public boolean a(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    /** Puts a boolean. */
-    public void b(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 

@@ -10,11 +10,11 @@ public class AppSettings {
      * Written under the same key that getLastCashOutTipsTime reads.
      */
     public static void setLastCashOutTipsTime(long lastCashOutTipsTime) {
-        MMKV.a().a("last_cash_out_tips_time", lastCashOutTipsTime);
+        MMKV.defaultMMKV().putLong("last_cash_out_tips_time", lastCashOutTipsTime);
     }
 
     public static boolean isFirstExit() {
-        return MMKV.a().a("KEY_FIRST_EXIT", true);
+        return MMKV.defaultMMKV().getBoolean("KEY_FIRST_EXIT", true);
     }
 
     public static boolean isServerShielded() {
@@ -24,7 +24,7 @@ public class AppSettings {
 
     public static long getLastCashOutTipsTime() {
         // Returns 0 when no cash-out tips time has been stored yet.
-        return MMKV.a().getLong("last_cash_out_tips_time", 0);
+        return MMKV.defaultMMKV().getLong("last_cash_out_tips_time", 0);
     }
 
     public static double getTotalMoney() {
@@ -36,35 +36,35 @@ public class AppSettings {
     }
 
     public static void setFirstExit(boolean first) {
-        MMKV.a().b("KEY_FIRST_EXIT", first);
+        MMKV.defaultMMKV().putBoolean("KEY_FIRST_EXIT", first);
     }
 
     public static void setLastGiftTipsTime(long lastGiftTipsTime) {
-        MMKV.a().a("last_gift_tips_time", lastGiftTipsTime);
+        MMKV.defaultMMKV().putLong("last_gift_tips_time", lastGiftTipsTime);
     }
 
     public static void setUpdateTime(long time) {
-        MMKV.a().a("KEY_UPDATE_TIME", time);
+        MMKV.defaultMMKV().putLong("KEY_UPDATE_TIME", time);
     }
 
     /**
      * Reads the key setLastGiftTipsTime writes; 0 when no gift time has been stored yet.
      */
     public static long getLastGiftTime() {
-        return MMKV.a().getLong("last_gift_tips_time", 0);
+        return MMKV.defaultMMKV().getLong("last_gift_tips_time", 0);
     }
 
     /**
      * Writes the gift time that getLastGiftTime reads, which every gift check shares.
      */
     public static void setLuckyGiftTime(long luckyGiftTime) {
-        MMKV.a().a("last_gift_tips_time", luckyGiftTime);
+        MMKV.defaultMMKV().putLong("last_gift_tips_time", luckyGiftTime);
     }
 
     /**
      * True until something stores false under KEY_LOAD_MY, so the gift checks are open by default.
      */
     public static boolean isLoadMy() {
-        return MMKV.a().a("KEY_LOAD_MY", true);
+        return MMKV.defaultMMKV().getBoolean("KEY_LOAD_MY", true);
     }
 }
