@@ -1,6 +1,6 @@
 /*
  * Stand-in for the task Firebase's asynchronous calls return (not served here): finishes once,
- * then tells its listeners on the main looper; e() says whether it succeeded.
+ * then tells its listeners on the main looper; isSuccessful() says whether it succeeded.
  */
 package com.google.firebase.remoteconfig;
 
@@ -18,7 +18,7 @@ public class Task {
     private boolean successful;
 
     /** Whether the task finished successfully. */
-    public boolean e() {
+    public boolean isSuccessful() {
         return complete && successful;
     }
 

@@ -140,11 +140,11 @@ Log.i("level_coin_reward: ", "level_coin_reward:" + levelcoinreward);
 
     /**
      * The runnable always runs, whether or not the fetch succeeded. The update time is recorded
-     * and values applied only when task.e() is true.
+     * and values applied only when task.isSuccessful() is true.
      */
     public void fetch(final Runnable runnable) {
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
-            if (task.e()) {
+            if (task.isSuccessful()) {
                 AppSettings.setUpdateTime(System.currentTimeMillis());
                 applyConfig();
             }
