@@ -32,15 +32,15 @@ public abstract class AdContent
   }
   
   /**
-   * From the tag's start tag, reads its children through its own closing END_TAG (3); each known
+   * From the tag's start tag, reads its children through its own closing END_TAG; each known
    * child is consumed by its reader, which must leave the parser on that child's end tag.
    */
   void readChildren(XmlPullParser parser, String tag)
     throws Exception
   {
-    parser.require(2, null, tag);
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2)
+    parser.require(XmlPullParser.START_TAG, null, tag);
+    while (parser.next() != XmlPullParser.END_TAG) {
+      if (parser.getEventType() == XmlPullParser.START_TAG)
       {
         String name = parser.getName();
         if (VastTag.isTag(name, "Creatives")) {
@@ -61,7 +61,7 @@ public abstract class AdContent
         }
       }
     }
-    parser.require(3, null, tag);
+    parser.require(XmlPullParser.END_TAG, null, tag);
   }
   
   /**
@@ -71,8 +71,8 @@ public abstract class AdContent
     throws Exception
   {
     List<CreativeTag> tags = new ArrayList<>();
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2) {
+    while (parser.next() != XmlPullParser.END_TAG) {
+      if (parser.getEventType() == XmlPullParser.START_TAG) {
         if (VastTag.isTag(parser.getName(), "Creative")) {
           tags.add(new CreativeTag(parser));
         } else {
@@ -90,8 +90,8 @@ public abstract class AdContent
     throws Exception
   {
     List<TypeTag> tags = new ArrayList<>();
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2) {
+    while (parser.next() != XmlPullParser.END_TAG) {
+      if (parser.getEventType() == XmlPullParser.START_TAG) {
         if (VastTag.isTag(parser.getName(), "Extension")) {
           tags.add(new TypeTag(parser));
         }

@@ -12,11 +12,11 @@ public class AdTag
     throws Exception
   {
     super(parser);
-    parser.require(2, null, "Ad");
-    // Reads child elements until the END_TAG (3) closing "Ad"; only START_TAG (2) events are
+    parser.require(XmlPullParser.START_TAG, null, "Ad");
+    // Reads child elements until the END_TAG closing "Ad"; only START_TAG events are
     // examined.
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2)
+    while (parser.next() != XmlPullParser.END_TAG) {
+      if (parser.getEventType() == XmlPullParser.START_TAG)
       {
         String name = parser.getName();
         if (VastTag.isTag(name, "InLine")) {
@@ -30,7 +30,7 @@ public class AdTag
         }
       }
     }
-    parser.require(3, null, "Ad");
+    parser.require(XmlPullParser.END_TAG, null, "Ad");
   }
   
   @Override

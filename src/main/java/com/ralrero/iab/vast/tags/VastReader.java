@@ -19,10 +19,10 @@ public final class VastReader
     XmlPullParser parser = Xml.newPullParser();
     parser.setInput(new StringReader(xml));
     parser.nextTag();
-    parser.require(2, null, "VAST");
+    parser.require(XmlPullParser.START_TAG, null, "VAST");
     List<AdTag> ads = new ArrayList<>();
-    while (parser.next() != 3) {
-      if (parser.getEventType() == 2) {
+    while (parser.next() != XmlPullParser.END_TAG) {
+      if (parser.getEventType() == XmlPullParser.START_TAG) {
         if (VastTag.isTag(parser.getName(), "Ad")) {
           ads.add(new AdTag(parser));
         } else {

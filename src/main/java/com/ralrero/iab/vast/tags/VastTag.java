@@ -45,7 +45,7 @@ public abstract class VastTag
   }
   
   /**
-   * From a START_TAG (2), reads to its matching END_TAG (3), skipping everything inside.
+   * From a START_TAG, reads to its matching END_TAG, skipping everything inside.
    */
   public static void skipTag(XmlPullParser parser)
     throws Exception
@@ -54,22 +54,22 @@ public abstract class VastTag
   }
   
   /**
-   * From a START_TAG (2), reads to its matching END_TAG (3) and gives each non-blank text inside,
+   * From a START_TAG, reads to its matching END_TAG and gives each non-blank text inside,
    * trimmed.
    */
   public static List<String> readStrings(XmlPullParser parser)
     throws Exception
   {
-    parser.require(2, null, null);
+    parser.require(XmlPullParser.START_TAG, null, null);
     List<String> strings = new ArrayList<>();
     int depth = 1;
     while (depth != 0) {
       int event = parser.next();
-      if (event == 2) {
+      if (event == XmlPullParser.START_TAG) {
         depth++;
-      } else if (event == 3) {
+      } else if (event == XmlPullParser.END_TAG) {
         depth--;
-      } else if (event == 4 && parser.getText().trim().length() > 0) {
+      } else if (event == XmlPullParser.TEXT && parser.getText().trim().length() > 0) {
         strings.add(parser.getText().trim());
       }
     }

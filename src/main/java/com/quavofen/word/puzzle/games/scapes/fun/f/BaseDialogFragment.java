@@ -92,8 +92,7 @@ abstract public class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.AppTheme_Dialog);
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class UtilAppTest {
     /** The private code behind isNetworkAvailable, as NetworkUtil's class comment lists it. */
     private int code(int type, boolean connected) throws Exception {
         active(type, connected);
-        Method m = NetworkUtil.class.getDeclaredMethod("getNetworkType2", Context.class);
+        Method m = NetworkUtil.class.getDeclaredMethod("getNetworkType", Context.class);
         m.setAccessible(true);
         return (int) m.invoke(null, app);
     }

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import androidx.annotation.RequiresPermission;
 
 /**
- * getNetworkType2 returns these codes: -1 for no network, 2 for type 1, 1 for type 9, 3 to 5 from
+ * getNetworkType returns these codes: -1 for no network, 2 for Wi-Fi, 1 for Ethernet, 3 to 5 from
  * the mobile network type, and 6 for unclassified or unreadable.
  */
 public class NetworkUtil {
@@ -20,12 +20,12 @@ public class NetworkUtil {
     @RequiresPermission(allOf = Manifest.permission.ACCESS_NETWORK_STATE)
     public static boolean isNetworkAvailable(Context context, boolean loose) {
         // With loose false, both -1 and 6 count as unavailable. With loose true, only -1 does.
-        final int type = getNetworkType2(context);
+        final int type = getNetworkType(context);
         return (type != -1 && (type != 6 || loose));
     }
 
     @RequiresPermission(allOf = Manifest.permission.ACCESS_NETWORK_STATE)
-    private static int getNetworkType2(Context context) {
+    private static int getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A missing ConnectivityManager gives 6, and so does any exception caught below.
@@ -37,14 +37,13 @@ public class NetworkUtil {
                 if (ni == null) {
                     return -1;
                 } else {
-                    // 0, 1 and 9 are ConnectivityManager.TYPE_MOBILE, TYPE_WIFI and TYPE_ETHERNET.
                     // Any other type counts only while it is connected or connecting.
                     switch (ni.getType()) {
-                        case 0:
+                        case ConnectivityManager.TYPE_MOBILE:
                             return getMobileNetworkQuality(context);
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             return 2;
-                        case 9:
+                        case ConnectivityManager.TYPE_ETHERNET:
                             return 1;
                         default:
                             if (ni.isConnectedOrConnecting()) {
@@ -78,27 +77,27 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return 5;
 
-            case 3:  // NETWORK_TYPE_UMTS
-            case 5:  // NETWORK_TYPE_EVDO_0
-            case 6:  // NETWORK_TYPE_EVDO_A
-            case 7:  // NETWORK_TYPE_1xRTT
-            case 8:  // NETWORK_TYPE_HSDPA
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return 4;
 
-            case 9:  // NETWORK_TYPE_HSUPA
-            case 10: // NETWORK_TYPE_HSPA
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 return 5;
 
-            case 12: // NETWORK_TYPE_EVDO_B
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 return 4;
 
-            case 13: // NETWORK_TYPE_LTE
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return 5;
 
-            case 14: // NETWORK_TYPE_EHRPD
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 return 4;
 
-            case 15: // NETWORK_TYPE_HSPAP
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return 5;
 
             default:
