@@ -46,7 +46,7 @@ public final class PortraitImage implements Serializable {
                 // getString throws JSONException when "portrait_url" is absent, so a missing URL
                 // fails the whole parse rather than yielding null.
                 String portraitUrl = imageJSON.getString("portrait_url");
-                Intrinsics.checkExpressionValueIsNotNull((Object) portraitUrl, "imageJSON.getString(FIELD_PORTRAITURL)");
+                Intrinsics.checkExpressionValueIsNotNull(portraitUrl, "imageJSON.getString(FIELD_PORTRAITURL)");
                 // Missing height or width falls back to 15; "link" may end up null, and the
                 // constructor does not check it.
                 portraitImage = new PortraitImage(portraitUrl, imageJSON.optInt("height", 15), imageJSON.optInt("width", 15), ColorUtils.Parsing.INSTANCE.optStringOrNull(imageJSON, "link"));

@@ -2,7 +2,6 @@ package d.b.a.a.header;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import java.util.Arrays;
 import java.util.UnknownFormatConversionException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,14 +28,13 @@ public final class HeaderPresenterImpl implements HeaderPresenter {
         this.navigationPresenter = navigationPresenter;
         // Registers this presenter with the view before any styling calls are made.
         this.webTrafficHeaderView.setPresenter(this);
-        WebTrafficHeaderView headerView = this.webTrafficHeaderView;
         // The close button is shown at construction only when requested, but reset() always shows
         // it.
         if (showCloseButton) {
-            headerView.showCloseButton(ColorUtils.Parsing.INSTANCE.parseColor(headerUIModel.closeButtonColor));
+            this.webTrafficHeaderView.showCloseButton(ColorUtils.Parsing.INSTANCE.parseColor(headerUIModel.closeButtonColor));
         }
-        headerView.setBackgroundColor(ColorUtils.Parsing.INSTANCE.parseColor(headerUIModel.bgColor));
-        headerView.setMinHeight(headerUIModel.minimumHeaderHeight);
+        this.webTrafficHeaderView.setBackgroundColor(ColorUtils.Parsing.INSTANCE.parseColor(headerUIModel.bgColor));
+        this.webTrafficHeaderView.setMinHeight(headerUIModel.minimumHeaderHeight);
     }
 
     /**
@@ -61,12 +59,10 @@ public final class HeaderPresenterImpl implements HeaderPresenter {
         this.webTrafficHeaderView.hideNextButton();
         this.webTrafficHeaderView.hideProgressSpinner();
         try {
-            String countDownText = this.headerUIModel.countDownText;
-            Object[] args = {time};
             // countDownText is used as a format pattern with time as its single argument; e.g. the
             // default "<font ...><b>%s</b></font>" with "0:05" wraps 0:05 in bold.
-            String formatted = String.format(countDownText, Arrays.copyOf(args, args.length));
-            Intrinsics.checkExpressionValueIsNotNull((Object) formatted, "java.lang.String.format(this, *args)");
+            String formatted = String.format(this.headerUIModel.countDownText, time);
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(this, *args)");
             time = formatted;
         } catch (UnknownFormatConversionException exception) {
             HyprMXLog.e("UnknownFormatConversionException formatting time.  Using default time format.");

@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import text.StringBuilders;
 import util.ColorUtils;
 
 /**
@@ -50,15 +49,15 @@ public final class WebTrafficHeader implements Serializable {
             try {
                 if (headerJSON != null) {
                     String bgColor = headerJSON.getString("header_background_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) bgColor, "headerJSON.getString(FIELD_BACKGROUND_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(bgColor, "headerJSON.getString(FIELD_BACKGROUND_COLOR)");
                     String titleText = headerJSON.getString("title_text");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) titleText, "headerJSON.getString(FIELD_TITLE_TEXT)");
+                    Intrinsics.checkExpressionValueIsNotNull(titleText, "headerJSON.getString(FIELD_TITLE_TEXT)");
                     String nextButtonText = headerJSON.getString("next_button_text");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) nextButtonText, "headerJSON.getString(FIELD_NEXT_BUTTON_TEXT)");
+                    Intrinsics.checkExpressionValueIsNotNull(nextButtonText, "headerJSON.getString(FIELD_NEXT_BUTTON_TEXT)");
                     String finishButtonText = headerJSON.getString("finish_button_text");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) finishButtonText, "headerJSON.getString(FIELD_FINISH_BUTTON_TEXT)");
+                    Intrinsics.checkExpressionValueIsNotNull(finishButtonText, "headerJSON.getString(FIELD_FINISH_BUTTON_TEXT)");
                     String countDownText = headerJSON.getString("countdown_text");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) countDownText, "headerJSON.getString(FIELD_COUNTDOWN_TEXT)");
+                    Intrinsics.checkExpressionValueIsNotNull(countDownText, "headerJSON.getString(FIELD_COUNTDOWN_TEXT)");
                     // Each size object is looked up again for width and height; a missing
                     // "finish_button_minimum_size" or inner key throws.
                     int finishButtonMinWidth = headerJSON.getJSONObject("finish_button_minimum_size").getInt("width");
@@ -66,20 +65,20 @@ public final class WebTrafficHeader implements Serializable {
                     int nextButtonMinWidth = headerJSON.getJSONObject("next_button_minimum_size").getInt("width");
                     int nextButtonMinHeight = headerJSON.getJSONObject("next_button_minimum_size").getInt("height");
                     String nextButtonColor = headerJSON.getString("next_button_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) nextButtonColor, "headerJSON.getString(FIELD_NEXT_BUTTON_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(nextButtonColor, "headerJSON.getString(FIELD_NEXT_BUTTON_COLOR)");
                     String finishButtonColor = headerJSON.getString("finish_button_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) finishButtonColor, "headerJSON.getString(FIELD_FINISH_BUTTON_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(finishButtonColor, "headerJSON.getString(FIELD_FINISH_BUTTON_COLOR)");
                     String pageIndicatorColor = headerJSON.getString("page_indicator_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) pageIndicatorColor, "headerJSON.getString(FIELD_PAGE_INDICATOR_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(pageIndicatorColor, "headerJSON.getString(FIELD_PAGE_INDICATOR_COLOR)");
                     String pageIndicatorSelectedColor = headerJSON.getString("page_indicator_color_selected");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) pageIndicatorSelectedColor, "headerJSON.getString(FIE…INDICATOR_SELECTED_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(pageIndicatorSelectedColor, "headerJSON.getString(FIE…INDICATOR_SELECTED_COLOR)");
                     // Required integer; unlike PortraitImage sizes there is no default when
                     // absent.
                     int minimumHeaderHeight = headerJSON.getInt("minimum_header_height");
                     String closeButtonColor = headerJSON.getString("close_button_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) closeButtonColor, "headerJSON.getString(FIELD_CLOSE_BUTTON_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(closeButtonColor, "headerJSON.getString(FIELD_CLOSE_BUTTON_COLOR)");
                     String chevronColor = headerJSON.getString("chevron_color");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) chevronColor, "headerJSON.getString(FIELD_CHEVRON_COLOR)");
+                    Intrinsics.checkExpressionValueIsNotNull(chevronColor, "headerJSON.getString(FIELD_CHEVRON_COLOR)");
                     // The only optional key here; spinnerColor stays null when
                     // "spinner_tint_color" is absent, and equals, hashCode and toString all accept
                     // that null.
@@ -176,16 +175,14 @@ public final class WebTrafficHeader implements Serializable {
         int hash3 = (hash2 + (finishButtonText != null ? finishButtonText.hashCode() : 0)) * 31;
         String countDownText = this.countDownText;
         int hash4 = (((((((hash3 + (countDownText != null ? countDownText.hashCode() : 0)) * 31) + Integer.hashCode(this.finishButtonMinWidth)) * 31) + Integer.hashCode(this.finishButtonMinHeight)) * 31) + Integer.hashCode(this.nextButtonMinWidth)) * 31;
-        // Despite its name this local holds nextButtonMinHeight, not a hash.
-        int hashCode = this.nextButtonMinHeight;
         String nextButtonColor = this.nextButtonColor;
-        int hash5 = (((hash4 + Integer.hashCode((int) hashCode)) * 31) + (nextButtonColor != null ? nextButtonColor.hashCode() : 0)) * 31;
+        int hash5 = (((hash4 + Integer.hashCode(this.nextButtonMinHeight)) * 31) + (nextButtonColor != null ? nextButtonColor.hashCode() : 0)) * 31;
         String finishButtonColor = this.finishButtonColor;
         int hash6 = (hash5 + (finishButtonColor != null ? finishButtonColor.hashCode() : 0)) * 31;
         String pageIndicatorColor = this.pageIndicatorColor;
         int hash7 = (hash6 + (pageIndicatorColor != null ? pageIndicatorColor.hashCode() : 0)) * 31;
         String pageIndicatorSelectedColor = this.pageIndicatorSelectedColor;
-        int hash8 = (((hash7 + (pageIndicatorSelectedColor != null ? pageIndicatorSelectedColor.hashCode() : 0)) * 31) + Integer.hashCode((int) this.minimumHeaderHeight)) * 31;
+        int hash8 = (((hash7 + (pageIndicatorSelectedColor != null ? pageIndicatorSelectedColor.hashCode() : 0)) * 31) + Integer.hashCode(this.minimumHeaderHeight)) * 31;
         String closeButtonColor = this.closeButtonColor;
         int hash9 = (hash8 + (closeButtonColor != null ? closeButtonColor.hashCode() : 0)) * 31;
         String chevronColor = this.chevronColor;
@@ -207,7 +204,7 @@ public final class WebTrafficHeader implements Serializable {
      * Lists every field in declaration order; the text fields may contain HTML markup.
      */
     public String toString() {
-        StringBuilder builder = StringBuilders.create("WebTrafficHeader(bgColor=");
+        StringBuilder builder = new StringBuilder("WebTrafficHeader(bgColor=");
         builder.append(this.bgColor);
         builder.append(", titleText=");
         builder.append(this.titleText);

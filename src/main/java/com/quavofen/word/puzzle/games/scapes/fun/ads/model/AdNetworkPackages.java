@@ -34,8 +34,4 @@ public class AdNetworkPackages {
             fyberPackage,
             mopubPackage,
     };
-
-    static {
-        Long.valueOf(0L);
-    }
 }

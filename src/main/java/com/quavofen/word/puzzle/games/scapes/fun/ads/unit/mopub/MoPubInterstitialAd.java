@@ -111,9 +111,6 @@ public class MoPubInterstitialAd extends BaseAd{
         @Override
         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
             AdLog.info("插屏广告请求失败：" + adUnitId + " errorCode = " + errorCode);
-            if (INTER_INSTEAD_UNIT_ID.equals(adUnitId)) {
-
-            }
             state = AdState.FAIL;
             if (listener != null) {
                 listener.onFailed();
