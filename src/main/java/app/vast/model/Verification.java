@@ -23,7 +23,7 @@ public final class Verification {
   /**
    * Key of the text value inside the VerificationParameters object.
    */
-  private static final String FILED_VALUE = "value";
+  private static final String FIELD_VALUE = "value";
 
   public static final Parser Companion = new Parser(null);
   public final List<JavaScriptResource> javascriptResources;
@@ -90,7 +90,7 @@ public final class Verification {
             String verificationParameters = null;
             JSONObject object = item.optJSONObject(FIELD_VERIFICATION_PARAMS);
             if (object != null) {
-              verificationParameters = JsonUtils.Strings.Companion.readString(object, FILED_VALUE);
+              verificationParameters = JsonUtils.Strings.Companion.readString(object, FIELD_VALUE);
             }
             arrayList.add(new Verification(vendor, javascriptResources, trackings, verificationParameters));
             if (j == i) {

@@ -12,47 +12,47 @@ import java.util.Map;
 class z
   implements o0
 {
-  private final File[] a;
-  private final Map<String, String> b;
-  private final String c_3;
+  private final File[] files;
+  private final Map<String, String> metadata;
+  private final String identifier;
   
   public z(String identifier, File[] files)
   {
-    a = files;
+    this.files = files;
     // Copies p0.g so this report's map is separate from the shared one; callers only ever see a
     // read-only view.
-    b = new HashMap<>(p0.g);
-    c_3 = identifier;
+    metadata = new HashMap<>(p0.g);
+    this.identifier = identifier;
   }
   
   @Override
   public Map<String, String> a()
   {
-    return Collections.unmodifiableMap(b);
+    return Collections.unmodifiableMap(metadata);
   }
   
   @Override
   public String b()
   {
-    return c_3;
+    return identifier;
   }
   
   @Override
   public File c()
   {
-    return a[0];
+    return files[0];
   }
   
   @Override
   public File[] d()
   {
-    return a;
+    return files;
   }
   
   @Override
   public String getFileName()
   {
-    return a[0].getName();
+    return files[0].getName();
   }
   
   @Override
@@ -65,10 +65,8 @@ class z
   public void remove()
   {
     // Deletes every file in the report, logging each path first; a failed delete is not checked.
-    File[] files = a;
-    int j = files.length;
     int i = 0;
-    while (i < j)
+    while (i < files.length)
     {
       File file = files[i];
       k.a.a.a.c.f().d("CrashlyticsCore", "Removing invalid report file at " + file.getPath());

@@ -108,7 +108,7 @@ abstract public class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.onDisMiss(dialog);
+            dismissListener.onDismiss(dialog);
         }
     }
 
@@ -129,7 +129,7 @@ abstract public class BaseDialogFragment<T extends ViewDataBinding> extends Dial
     }
 
     public interface DismissListener {
-        void onDisMiss(DialogInterface dialog);
+        void onDismiss(DialogInterface dialog);
     }
 
     /**
@@ -137,8 +137,8 @@ abstract public class BaseDialogFragment<T extends ViewDataBinding> extends Dial
      * WRAP_CONTENT unless useAspectHeight is set. configureWindow runs before the attributes are
      * applied.
      */
-    public void setupDialogWindow(Dialog dialogHolder) {
-        if (dialogHolder != null) {
+    public void setupDialogWindow(Dialog dialog) {
+        if (dialog != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             final Window window = getDialog().getWindow();

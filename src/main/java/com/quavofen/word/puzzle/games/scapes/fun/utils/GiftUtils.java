@@ -36,11 +36,11 @@ public class GiftUtils {
         Log.i("111","ccccccccccccc");
         // The native call returns JSON; when it cannot be parsed, moneyobj stays null and the gift
         // is not shown.
-        String xmlobj = AppJni.getClientMoneyPass();
-        Log.i("xmlobj:","bbbbb"+xmlobj);
+        String clientMoneyPass = AppJni.getClientMoneyPass();
+        Log.i("xmlobj:","bbbbb"+clientMoneyPass);
         JSONObject moneyobj = null;
         try {
-            moneyobj = new JSONObject(xmlobj);
+            moneyobj = new JSONObject(clientMoneyPass);
         } catch (JSONException e) {
             e.printStackTrace();
         }

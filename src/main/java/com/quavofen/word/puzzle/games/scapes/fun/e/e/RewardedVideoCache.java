@@ -100,9 +100,9 @@ public class RewardedVideoCache extends AdCacheBase {
                     AdLog.info("RVL从激励视频缓存池移除重新缓存：" + placementId);
                     video.reset();
                     cachedVideos.remove(placementId);
-                    MoPubRewardedVideoAd video2 = new MoPubRewardedVideoAd(placementId);
-                    video2.loadWithListener(listener);
-                    cachedVideos.put(placementId, video2);
+                    MoPubRewardedVideoAd newVideo = new MoPubRewardedVideoAd(placementId);
+                    newVideo.loadWithListener(listener);
+                    cachedVideos.put(placementId, newVideo);
                 }
             }
         }

@@ -17,10 +17,10 @@ import java.util.Map;
 
 public class MoPubInitializer {
     /**
-     * continuedText is the ad unit ID that MoPub's SdkConfiguration.Builder needs. callback fires
+     * adUnitId is the ad unit ID that MoPub's SdkConfiguration.Builder needs. callback fires
      * once the MoPub SDK finishes initializing.
      */
-    public static void initMoPub(Context continuedContext, String  continuedText,SdkInitializationListener callback) {
+    public static void initMoPub(Context context, String adUnitId, SdkInitializationListener callback) {
         // Request non-personalized ads from AdMob
         final HashMap<String, String> gdprConsentStatus = new HashMap<>();
         gdprConsentStatus.put("npa", "1");
@@ -41,7 +41,7 @@ public class MoPubInitializer {
         // Networks added with withAdditionalNetwork are loaded alongside the built-in adapters.
         // Each one's map goes in under the same class name, so a renamed adapter class must be
         // changed in both calls.
-        final SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(continuedText)
+        final SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder(adUnitId)
                 .withMediatedNetworkConfiguration(GooglePlayServicesAdapterConfiguration.class.getName(), gdprConsentStatus)
 
                 .withAdditionalNetwork(a_2.class.getName())
@@ -56,6 +56,6 @@ public class MoPubInitializer {
                 .withLogLevel(AdManager.debuggable ? MoPubLog.LogLevel.DEBUG : MoPubLog.LogLevel.INFO)
                 .build();
 
-        MoPub.initializeSdk(continuedContext, sdkConfiguration, callback);
+        MoPub.initializeSdk(context, sdkConfiguration, callback);
     }
 }

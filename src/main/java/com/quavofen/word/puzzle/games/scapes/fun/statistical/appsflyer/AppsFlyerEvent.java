@@ -73,7 +73,7 @@ public class AppsFlyerEvent extends StatisticalEvent {
                 // first launch assumed true.
                 Object afStatus = "";
                 String mediaSource = "NULL";
-                boolean isFirsrLaunch = true;
+                boolean isFirstLaunch = true;
                 String afChannel = "";
                 String shareCode = "";
                 for (final String attrName : map.keySet()) {
@@ -82,7 +82,7 @@ public class AppsFlyerEvent extends StatisticalEvent {
                     } else if ("is_first_launch".equals(attrName)) {
                         // The cast throws if is_first_launch is present but not a Boolean; a null
                         // value would throw on unboxing.
-                        isFirsrLaunch = (Boolean) map.get(attrName);
+                        isFirstLaunch = (Boolean) map.get(attrName);
                     } else if ("media_source".equals(attrName)) {
                         mediaSource = (String) map.get(attrName);
                     } else if ("af_channel".equals(attrName)) {
@@ -105,7 +105,7 @@ public class AppsFlyerEvent extends StatisticalEvent {
                 }
                 // Attribution properties are written once, only on the first launch, so later
                 // conversion callbacks do not overwrite them.
-                if (isFirsrLaunch) {
+                if (isFirstLaunch) {
                     ChannelInfo.saveMediaSource(mediaSource);
                     String[] paramKey = {"af_status", "media_source", "campaign", "campaign_id", "adset", "adset_id", "af_ad", "ad_id", "af_siteid"};
                     for (String key : paramKey) {
