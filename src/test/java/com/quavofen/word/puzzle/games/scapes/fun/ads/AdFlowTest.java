@@ -27,7 +27,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest extends AdTestBase {
+public class AdFlowTest extends AdTestBase {
 
     @Test
     public void adsStartInitializesSdksCachesAndDeviceId() throws Exception {
