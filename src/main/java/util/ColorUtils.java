@@ -2,10 +2,8 @@ package util;
 
 import android.graphics.Color;
 
-import org.json.JSONObject;
-
 /**
- * Colour and JSON helpers shared by the ad viewer's models and presenters.
+ * Colour helpers shared by the ad viewer's presenters.
  */
 public final class ColorUtils {
 
@@ -13,13 +11,6 @@ public final class ColorUtils {
         public static final Parsing INSTANCE = new Parsing();
 
         private Parsing() {
-        }
-
-        /**
-         * Returns the string at key, or null when the key is absent or JSON null.
-         */
-        public final String optStringOrNull(JSONObject json, String key) {
-            return json.isNull(key) ? null : json.optString(key);
         }
 
         /**

@@ -1,7 +1,7 @@
 package app.footer
 
 import java.io.Serializable
-import util.ColorUtils
+import common.json.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ internal class FooterModel(val text: String? = null,
 
             return FooterModel(
                 json.optString("text"),
-                ColorUtils.Parsing.INSTANCE.optStringOrNull(json, "background_color"),
+                JsonUtils.Strings.Companion.readString(json, "background_color"),
                 json.optInt("min_height", 51),
                 icon1,
                 icon2)

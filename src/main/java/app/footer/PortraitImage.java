@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ColorUtils;
+import common.json.JsonUtils;
 
 /**
  * Immutable image descriptor; every field is final and set once in the constructor.
@@ -49,7 +49,7 @@ public final class PortraitImage implements Serializable {
                 Intrinsics.checkExpressionValueIsNotNull(portraitUrl, "imageJSON.getString(FIELD_PORTRAITURL)");
                 // Missing height or width falls back to 15; "link" may end up null, and the
                 // constructor does not check it.
-                portraitImage = new PortraitImage(portraitUrl, imageJSON.optInt("height", 15), imageJSON.optInt("width", 15), ColorUtils.Parsing.INSTANCE.optStringOrNull(imageJSON, "link"));
+                portraitImage = new PortraitImage(portraitUrl, imageJSON.optInt("height", 15), imageJSON.optInt("width", 15), JsonUtils.Strings.Companion.readString(imageJSON, "link"));
             }
             return portraitImage;
         }

@@ -3,7 +3,7 @@ package common.json;
 import org.json.JSONObject;
 
 /**
- * JSON helpers for the VAST models.
+ * JSON helpers for the VAST, header and footer models.
  */
 public final class JsonUtils {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import util.ColorUtils;
+import common.json.JsonUtils;
 
 /**
  * Immutable header styling model; every field except spinnerColor is required non-null by the
@@ -82,7 +82,7 @@ public final class WebTrafficHeader implements Serializable {
                     // The only optional key here; spinnerColor stays null when
                     // "spinner_tint_color" is absent, and equals, hashCode and toString all accept
                     // that null.
-                    String spinnerColor = ColorUtils.Parsing.INSTANCE.optStringOrNull(headerJSON, "spinner_tint_color");
+                    String spinnerColor = JsonUtils.Strings.Companion.readString(headerJSON, "spinner_tint_color");
                     webTrafficHeader = new WebTrafficHeader(bgColor, titleText, nextButtonText, finishButtonText, countDownText, finishButtonMinWidth, finishButtonMinHeight, nextButtonMinWidth, nextButtonMinHeight, nextButtonColor, finishButtonColor, pageIndicatorColor, pageIndicatorSelectedColor, minimumHeaderHeight, closeButtonColor, chevronColor, spinnerColor);
                 } else {
                     // Default header used when no JSON is given; color strings carry no leading
